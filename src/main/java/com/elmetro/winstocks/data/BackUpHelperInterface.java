@@ -1,0 +1,5 @@
+package com.elmetro.winstocks.data;
+
+public interface BackUpHelperInterface {
+    void updateCatalogueBackUp();
+}

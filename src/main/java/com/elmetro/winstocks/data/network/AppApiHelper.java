@@ -1,0 +1,4 @@
+package com.elmetro.winstocks.data.network;
+
+public class AppApiHelper {
+}
