@@ -2,6 +2,7 @@ package com.elmetro.winstocks;
 
 import android.app.Application;
 
+import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.utils.AppLogger;
 
 public class WinStoxMvpApp extends Application {
@@ -12,6 +13,7 @@ public class WinStoxMvpApp extends Application {
         super.onCreate();
         // The logger is set up once at process start, before any activity is created.
         AppLogger.init();
+        AppPreferencesHelper.init(this);
     }
 
 }

@@ -13,6 +13,7 @@ import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.responce.SousfamilleResponce;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class ArticleCatalogueAdapter extends RecyclerView.Adapter<ArticleCatalog
         // Glide shows the placeholder until the photo loads, and a recycled row's earlier request
         // is replaced by this one.
         GlideApp.with(mContext)
-                .load("http://203.0.113.10:8081/ws//v2/img?path=" + familleItem.getPhoto())
+                .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + familleItem.getPhoto())
                 .placeholder(R.drawable.placeholder)
                 .into(holder.article_pic);
 

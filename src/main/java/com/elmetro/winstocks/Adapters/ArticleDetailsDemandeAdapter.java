@@ -20,6 +20,7 @@ import com.elmetro.winstocks.data.network.model.responce.DetailsDemandesResponce
 import com.elmetro.winstocks.ui.activitys.articleInfo.ArticleInfoActivity;
 import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import java.util.ArrayList;
 
@@ -128,7 +129,7 @@ public class ArticleDetailsDemandeAdapter extends RecyclerView.Adapter<ArticleDe
         }
 
         GlideApp.with(mContext)
-                .load("http://203.0.113.10:8081/ws//v2/img?path=" + article.getPhoto())
+                .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + article.getPhoto())
                 .fitCenter()
                 .placeholder(R.drawable.placeholder)
                 .into(holder.itImg);

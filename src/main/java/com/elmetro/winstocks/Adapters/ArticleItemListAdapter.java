@@ -15,6 +15,7 @@ import com.elmetro.winstocks.data.network.model.responce.SubListResponse;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryPresenter;
 import com.elmetro.winstocks.ui.activitys.catalogue.listArticles.ListArticlesPresenter;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import java.util.ArrayList;
 
@@ -111,7 +112,7 @@ public class ArticleItemListAdapter extends RecyclerView.Adapter<ArticleItemList
 
 
         GlideApp.with(mContext)
-                .load("http://203.0.113.10:8081/ws//v2/img?path=" + list.get(position).getPhoto())
+                .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + list.get(position).getPhoto())
                 .placeholder(R.drawable.placeholder)
                 .into(Holder.itImg);
 

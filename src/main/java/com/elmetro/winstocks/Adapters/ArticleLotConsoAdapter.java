@@ -13,6 +13,7 @@ import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.responce.SousfamilleResponce;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import java.util.ArrayList;
 
@@ -85,7 +86,7 @@ public class ArticleLotConsoAdapter extends RecyclerView.Adapter<ArticleLotConso
         holder.tvPrixSSF.setText("Prix: "+Constants.DC.format(prix));
 
         GlideApp.with(mContext)
-                .load("http://203.0.113.10:8081/ws//v2/img?path=" + familleItem.getPhoto())
+                .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + familleItem.getPhoto())
                 .placeholder(R.drawable.placeholder)
                 .into(holder.article_pic);
     }

@@ -21,6 +21,7 @@ import com.elmetro.winstocks.ui.activitys.mesArticles.reservation.PanierArticleP
 import com.elmetro.winstocks.ui.base.MvpPresenter;
 import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class ArticlePanierAdapter extends RecyclerView.Adapter<ArticlePanierAdap
             // The placeholder is shown while the photo loads.
             GlideApp
                     .with(mContext)
-                    .load("http://203.0.113.10:8081/ws//v2/img?path=" + mModel.getPhoto())
+                    .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + mModel.getPhoto())
                     .placeholder(R.drawable.placeholder)
                     .into(holder.ivArticlePic);
         } else  if (model instanceof DetailsDemandesResponce.DemandeDetailsModel) {
@@ -152,7 +153,7 @@ public class ArticlePanierAdapter extends RecyclerView.Adapter<ArticlePanierAdap
             holder.tvQty.setText("Qté:  " + Constants.DC.format(qte));
             GlideApp
                     .with(mContext)
-                    .load("http://203.0.113.10:8081/ws//v2/img?path=" + mModel.getPhoto())
+                    .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + mModel.getPhoto())
                     .placeholder(R.drawable.placeholder)
                     .into(holder.ivArticlePic);
         }

@@ -27,6 +27,7 @@ import com.elmetro.winstocks.data.network.model.responce.MesArticlesResponce;
 import com.elmetro.winstocks.data.network.model.responce.PanierResponse;
 import com.elmetro.winstocks.ui.activitys.mesArticles.articles.ArticlesPresenter;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -253,7 +254,7 @@ public class ProduitsAdapter extends RecyclerView.Adapter<ProduitsAdapter.MyView
         // displayed.
         if (article.getPhoto()!=null) {
             GlideApp.with(mContext)
-                    .load("http://203.0.113.10:8081/ws/v2/img?path="+article.getPhoto())
+                    .load(Tools.getBaseUrl(mContext) + "v2/img?path="+article.getPhoto())
                     .placeholder(R.drawable.placeholder)
                     .into( holder.iv_img_product);
         }

@@ -19,6 +19,7 @@ import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.responce.ReceptionDetailsResponce.ReceptionDetailsModel;
 import com.elmetro.winstocks.ui.activitys.reception.detailsReception.DetailsReceptionPresenter;
 import com.elmetro.winstocks.utils.CommonUtils;
+import com.elmetro.winstocks.utils.Tools;
 import com.dd.ShadowLayout;
 
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class ReceptionDetailsAdapter extends RecyclerView.Adapter<ReceptionDetai
         // The photo path is appended as is to the image endpoint. The placeholder shows until the
         // load completes.
         GlideApp.with(mContext)
-                .load("http://203.0.113.10:8081/ws//v2/img?path=" + article.getPhoto())
+                .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + article.getPhoto())
                 .placeholder(R.drawable.placeholder)
                 .into(myViewHolder.itImg);
     }

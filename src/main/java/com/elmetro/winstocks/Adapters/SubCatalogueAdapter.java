@@ -14,6 +14,7 @@ import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.responce.SousfamilleResponce;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import java.util.ArrayList;
 
@@ -112,7 +113,7 @@ public class SubCatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The photo path is appended as is, with a placeholder shown until loading
                 // finishes.
                 GlideApp.with(mContext)
-                        .load("http://203.0.113.10:8081/ws//v2/img?path=" + articleData.getPhoto())
+                        .load(Tools.getBaseUrl(mContext) + "/v2/img?path=" + articleData.getPhoto())
                         .placeholder(R.drawable.placeholder)
                         .into(viewHolderUnitaire.article_pic);
 

@@ -32,7 +32,7 @@ public class APIClient {
                 .setLenient()
                 .create();
         mRetrofitClient = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/ws/")
+                .baseUrl(Tools.getBaseUrl(context))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createClient(context))

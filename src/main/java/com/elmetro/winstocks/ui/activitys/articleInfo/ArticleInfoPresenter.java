@@ -24,6 +24,7 @@ import com.elmetro.winstocks.ui.PDFViewerActivity;
 import com.elmetro.winstocks.ui.base.BasePresenter;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.CommonUtils;
+import com.elmetro.winstocks.utils.Tools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -75,7 +76,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
 
 
                                 GlideApp.with(getMvpView().getContext())
-                                        .load("http://203.0.113.10:8081/ws//v2/img?path="+responces.getData().getPhoto())
+                                        .load(Tools.getBaseUrl(getMvpView().getContext()) + "/v2/img?path="+responces.getData().getPhoto())
                                         .placeholder(R.drawable.placeholder)
                                         .into(getMvpView().getIv_img_product());
 

@@ -11,6 +11,7 @@ import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
 import com.elmetro.winstocks.ui.base.BasePresenter;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
+import com.elmetro.winstocks.utils.Tools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -72,7 +73,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
             // The photo path is appended unencoded as the path query value. The placeholder shows
             // while the image loads.
             GlideApp.with(getMvpView().getContext())
-                    .load("http://203.0.113.10:8081/ws//v2/img?path=" + getMvpView().getSousFamilles().getPhoto())
+                    .load(Tools.getBaseUrl(getMvpView().getContext()) + "/v2/img?path=" + getMvpView().getSousFamilles().getPhoto())
                     .placeholder(R.drawable.placeholder)
                     .into(getMvpView().getImgProd());
             getMvpView().getImgProd().setVisibility(View.VISIBLE);
@@ -101,7 +102,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
                         list.add(new Pair<>("Marque", articleInfoResponces.getData().getMarque()));
                         list.add(new Pair<>("Commentaire", articleInfoResponces.getData().getCommentaire()));
                         GlideApp.with(getMvpView().getContext())
-                                .load("http://203.0.113.10:8081/ws//v2/img?path=" + articleInfoResponces.getData().getPhoto())
+                                .load(Tools.getBaseUrl(getMvpView().getContext()) + "/v2/img?path=" + articleInfoResponces.getData().getPhoto())
                                 .placeholder(R.drawable.placeholder)
                                 .into(getMvpView().getImgProd());
                         getMvpView().getImgProd().setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ import com.elmetro.winstocks.ui.base.BasePresenter;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.Tools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -207,7 +208,7 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
                         // The photo path is appended to the image endpoint. The placeholder shows
                         // until the image has loaded.
                         GlideApp.with( getMvpView().getContext())
-                                .load("http://203.0.113.10:8081/ws//v2/img?path="+responce.getData().getPhoto())
+                                .load(Tools.getBaseUrl(getMvpView().getContext()) + "/v2/img?path="+responce.getData().getPhoto())
                                 .placeholder(R.drawable.placeholder)
                                 .into( getMvpView().getIvImgProduct());
 

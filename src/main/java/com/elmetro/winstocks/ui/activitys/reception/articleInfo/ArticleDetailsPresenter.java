@@ -12,6 +12,7 @@ import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
 import com.elmetro.winstocks.ui.base.BasePresenter;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
+import com.elmetro.winstocks.utils.Tools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -85,7 +86,7 @@ public class ArticleDetailsPresenter <V extends ArticleDetailsMvpView> extends B
                         // The photo path is appended to the image endpoint as is; the placeholder
                         // is shown until the image loads or if it fails.
                         GlideApp.with(getMvpView().getContext())
-                                .load("http://203.0.113.10:8081/ws//v2/img?path="+responces.getData().getPhoto())
+                                .load(Tools.getBaseUrl(getMvpView().getContext()) + "/v2/img?path="+responces.getData().getPhoto())
                                 .placeholder(R.drawable.placeholder)
                                 .into(getMvpView().getImgProd());
                         getMvpView().getImgProd().setVisibility(View.VISIBLE);
