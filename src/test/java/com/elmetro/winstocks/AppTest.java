@@ -34,11 +34,13 @@ public abstract class AppTest {
 
     protected static StubServer server;
 
+    /** Each test gets a server freshly seeded, on the port of the first one (the app keeps its client). */
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = StubServer.start(server == null ? 0 : server.port());
         System.setProperty("BASE_URL", "http://127.0.0.1:" + server.port() + "/ws/");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppPreferencesHelper.init(RuntimeEnvironment.getApplication());
