@@ -93,7 +93,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 //loading more
                 page = page + page_count;
-                if (page < total_count) {
+                if (page <= total_count) {
                     loadData(page, type_demandes, status_mvt, null);
                 } else {
                     getMvpView().getRefresh().finishRefreshLoadMore();
@@ -257,6 +257,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
                         if (id == apiCount) {
                             getMvpView().hideLoading();
                             listData.addAll(responce.getData().getList());
+                            total_count = Integer.parseInt(responce.getPage().getTotal_count());
                             // The adapter is handed the current list on every success because the
                             // filter handlers replace listData with a new ArrayList, and the
                             // adapter would otherwise still hold the old one.
@@ -629,8 +630,9 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
 
     @Override
     public void SearchByTerm(String term) {
-        // The list is cleared in place, and the search keeps the current page, type and status
-        // filters.
+        // The list is cleared in place, and the search starts at the first page and keeps the type
+        // and status filters.
+        page = 1;
         listData.clear();
         loadData(page, type_demandes, status_mvt, term);
     }
