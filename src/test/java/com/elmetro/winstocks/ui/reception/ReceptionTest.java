@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import com.elmetro.winstocks.AppTest;
 import com.elmetro.winstocks.R;
+import com.elmetro.winstocks.server.StubServer;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
+import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
+import com.elmetro.winstocks.ui.activitys.mesDemandes.MainDemandActivity;
+import com.elmetro.winstocks.ui.activitys.mesDemandes.scanCode.CodeScanDemandeActivity;
 import com.elmetro.winstocks.ui.activitys.reception.MainReceptionActivity;
 import com.elmetro.winstocks.ui.activitys.scanCode.CodeScanActivity;
 import com.elmetro.winstocks.ui.home.HomeActivity;
@@ -35,6 +39,8 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +67,11 @@ public class ReceptionTest extends AppTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The bottom buttons' counts: to receive, received, dispute. */
+    private String counters() {
+        return text(R.id.text_truck_reception) + " " + text(R.id.text_truck_shipped) + " " + text(R.id.text_litige);
     }
 
     private static boolean shown(View row, int id) {
@@ -125,8 +136,8 @@ public class ReceptionTest extends AppTest {
         open();
         assertEquals(FIRST_PAGE, deliveries());
         assertEquals("Réceptionner des articles", text(R.id.title));
-        assertEquals("3 17 1", text(R.id.text_truck_reception) + " " + text(R.id.text_truck_shipped) + " " + text(R.id.text_litige));
-        assertEquals("3", text(R.id.txt_count_reception));
+        assertEquals("3 17 1", counters());
+        waitFor(() -> text(R.id.txt_count_reception).equals("3"));
 
         recycler().scrollBy(0, 100_000);
         waitFor(() -> deliveries().size() == 21);
@@ -146,7 +157,7 @@ public class ReceptionTest extends AppTest {
         waitFor(() -> deliveries().size() == 5);
         assertEquals(Arrays.asList("BL25-0103", "BL25-0097", "BL24-0213", "BL24-0209", "BL24-0205"), deliveries());
         waitFor(() -> text(R.id.text_truck_shipped).equals("4"));
-        assertEquals("1 4 0", text(R.id.text_truck_reception) + " " + text(R.id.text_truck_shipped) + " " + text(R.id.text_litige));
+        assertEquals("1 4 0", counters());
 
         click(activity.findViewById(R.id.but_truck_reception));
         waitFor(() -> deliveries().size() == 1);
@@ -158,7 +169,7 @@ public class ReceptionTest extends AppTest {
         click(activity.findViewById(R.id.btnReservationFilter));
         waitFor(() -> deliveries().size() == 16);
         waitFor(() -> text(R.id.text_truck_shipped).equals("13"));
-        assertEquals("2 13 1", text(R.id.text_truck_reception) + " " + text(R.id.text_truck_shipped) + " " + text(R.id.text_litige));
+        assertEquals("2 13 1", counters());
         click(activity.findViewById(R.id.but_litige));
         waitFor(() -> deliveries().size() == 1);
         assertEquals("BL25-0099", deliveries().get(0));
@@ -190,6 +201,23 @@ public class ReceptionTest extends AppTest {
         click(activity.findViewById(R.id.validSearchBT));
         waitFor(() -> deliveries().size() == 4);
         assertEquals(Arrays.asList("BL25-0103", "BL24-0213", "BL24-0210", "BL24-0204"), deliveries());
+
+        click(activity.findViewById(R.id.ivQrBtn));
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CodeScanDemandeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("CODE_KEY", "BL25-0102"));
+        waitFor(() -> deliveries().equals(Arrays.asList("BL25-0102")));
+    }
+
+    @Test
+    public void everyHeadersTruckOpensTheDeliveries() throws Exception {
+        signIn();
+        for (Class<? extends Activity> screen : new Class[]{MainCategoryActivity.class, MainArticlesActivity.class, MainDemandActivity.class}) {
+            Activity host = Robolectric.buildActivity(screen).setup().get();
+            click(host.findViewById(R.id.btnShipping));
+            waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+            assertEquals(screen.getName(), MainReceptionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -219,6 +247,8 @@ public class ReceptionTest extends AppTest {
 
         click(activity.findViewById(R.id.btn_back));
         waitFor(() -> activity.findViewById(R.id.btnfilter) != null && deliveries().size() == 20);
+        assertEquals("Réceptionner des articles", text(R.id.title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title).getVisibility());
     }
 
     @Test
@@ -308,6 +338,70 @@ public class ReceptionTest extends AppTest {
         openDelivery("BL25-0101");
         click(activity.findViewById(R.id.but_save_total));
         waitFor(() -> lines().equals(Arrays.asList("PERF-001 reçu", "L-ETA300 20/20 reçu", "C-DIS230 10/10 reçu")));
-        assertTrue(activity.findViewById(R.id.but_memo) != null);
+        assertNotNull(activity.findViewById(R.id.but_memo));
+    }
+
+    @Test
+    public void closedDeliveriesCannotBeChanged() throws Exception {
+        openDelivery("BL25-0098");
+        List<String> received = Arrays.asList("L-ETA300 25/25 reçu", "L-ELI2T 8/8 reçu");
+        assertEquals(received, lines());
+        for (int id : new int[]{R.id.but_valide_partiel, R.id.but_save_total}) {
+            assertFalse(activity.findViewById(id).isEnabled());
+            assertEquals(0.5f, activity.findViewById(id).getAlpha(), 0);
+        }
+        row(0).performLongClick();
+        click(row(0).findViewById(R.id.qteLayout));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.qtyET));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(received, lines());
+    }
+
+    @Test
+    public void theQuantityDialogStartsAtTheReceivedCountAndStopsAtZero() throws Exception {
+        openDelivery("BL25-0102");
+        assertEquals("L-HER 5/15", lines().get(1));
+        click(row(1).findViewById(R.id.qteLayout));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText qty = dialog.findViewById(R.id.qtyET);
+        assertEquals("5", qty.getText().toString());
+        for (int i = 0; i < 6; i++) click(dialog.findViewById(R.id.btnMoin));
+        assertEquals("0", qty.getText().toString());
+        click(dialog.findViewById(R.id.closeBtn));
+        assertFalse(dialog.isShowing());
+
+        click(row(1).findViewById(R.id.qteLayout));
+        dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.btnPlus));
+        click(dialog.findViewById(R.id.btn_valide));
+        waitFor(() -> lines().get(1).equals("L-HER 6/15"));
+    }
+
+    @Test
+    public void pagingRestartsWithEachFilterAndAnEmptyAnswerEmptiesTheList() throws Exception {
+        open();
+        recycler().scrollBy(0, 100_000);
+        waitFor(() -> deliveries().size() == 21);
+        click(activity.findViewById(R.id.btnfilter));
+        click(activity.findViewById(R.id.btnMutationFilter));
+        waitFor(() -> deliveries().size() == 5);
+
+        click(activity.findViewById(R.id.but_litige));
+        waitFor(() -> deliveries().isEmpty());
+    }
+
+    @Test
+    public void aFailedRefreshCanBePulledAgain() throws Exception {
+        open();
+        int port = server.port();
+        server.stop();
+        row(0);
+        pullDown(activity.findViewById(R.id.refresh));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        server = StubServer.start(port);
+        pullDown(activity.findViewById(R.id.refresh));
+        waitFor(() -> deliveries().size() == 20);
     }
 }
