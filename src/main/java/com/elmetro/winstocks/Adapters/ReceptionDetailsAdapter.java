@@ -58,7 +58,7 @@ public class ReceptionDetailsAdapter extends RecyclerView.Adapter<ReceptionDetai
     }
 
     /**
-     * enables or disables the item click on unitaire articles and the quantity block of the others
+     * enables or disables the item click on unitaire articles
      */
     public void setClickEnabled(boolean enable) {
         clickEnabled = enable;
@@ -163,7 +163,7 @@ public class ReceptionDetailsAdapter extends RecyclerView.Adapter<ReceptionDetai
         myViewHolder.qteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPresenter!=null && clickEnabled) {
+                if (mPresenter!=null) {
                     mPresenter.editQteOfArticle(article.getNumero_mvt(), article.getCode_article(), (int) finalIntQteReceptionne, (int) finalIntQteAReceptionne);
                 }
             }

@@ -351,8 +351,6 @@ public class ReceptionTest extends AppTest {
             assertEquals(0.5f, activity.findViewById(id).getAlpha(), 0);
         }
         row(0).performLongClick();
-        click(row(0).findViewById(R.id.qteLayout));
-        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.qtyET));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(received, lines());
