@@ -21,6 +21,7 @@ import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
 import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
+import com.elmetro.winstocks.ui.activitys.mesArticles.articles.ArticlesPresenter;
 import com.elmetro.winstocks.ui.base.BasePresenter;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.CommonUtils;
@@ -213,7 +214,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                     }
                 return true;
                 case R.id.item_menu_perte:
-
+                    ArticlesPresenter.productAction(getMvpView(), "PERT_ACTION", model.getGestion(), model.getCode(), "1", "", "", "");
                     return true;
                 case R.id.item_menu_retour:
                     if(model.getGestion().equals("U")){
@@ -224,7 +225,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
 
                 return true;
                 case R.id.item_menu_vole:
-
+                    ArticlesPresenter.productAction(getMvpView(), "VOL_ACTION", model.getGestion(), model.getCode(), "1", "", "", "");
                     return true;
                 case R.id.menu_item_declaration:
 

@@ -30,6 +30,7 @@ import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesPresenter;
 import com.elmetro.winstocks.ui.activitys.mesArticles.reservation.PanierArticleFragment;
 import com.elmetro.winstocks.ui.base.BasePresenter;
+import com.elmetro.winstocks.ui.base.MvpView;
 import com.elmetro.winstocks.ui.dialogs.ArticlesCiblesDialogue;
 import com.elmetro.winstocks.ui.dialogs.Yes_No_Dialog;
 import com.elmetro.winstocks.utils.CommonUtils;
@@ -555,11 +556,11 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                     showEditQtyDialog("3", position);
                 break;
             case R.id.item_menu_perte:
-                productAction("PERT_ACTION", articleList.get(position).getGestion(), articleList.get(position).getCode(), "1",
+                productAction(getMvpView(), "PERT_ACTION", articleList.get(position).getGestion(), articleList.get(position).getCode(), "1",
                         articleList.get(position).getType_cible(), articleList.get(position).getCode_cible(), articleList.get(position).getDesignation_cible());
                 break;
             case R.id.item_menu_vole:
-                productAction("VOL_ACTION", articleList.get(position).getGestion(), articleList.get(position).getCode(), "1",
+                productAction(getMvpView(), "VOL_ACTION", articleList.get(position).getGestion(), articleList.get(position).getCode(), "1",
                         articleList.get(position).getType_cible(), articleList.get(position).getCode_cible(), articleList.get(position).getDesignation_cible());
                 break;
             case R.id.menu_item_pdf_notice_utilisation:
@@ -572,9 +573,9 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
         }
     }
 
-    private void productAction(String action, String gestion,
+    public static void productAction(MvpView view, String action, String gestion,
                                String code, String qte, String cibleType, String codeCible, String designationCible) {
-        getMvpView().showLoading();
+        view.showLoading();
         // "chantier" is sent as type 1 and any other target type as 2, e.g. "chantier" → "1",
         // "depot" → "2".
         int typeCible = (cibleType.equals("chantier")) ? 1 : 2;
@@ -589,26 +590,26 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                 .addFormDataPart("designation_cible", designationCible).build();
         switch (action) {
             case "PERT_ACTION":
-                Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(getMvpView().getContext(),
+                Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(view.getContext(),
                         "Perte !", "Êtes-vous sûr d'avoir perdu cet article ?");
                 yes_no_dialog.setListener(new Yes_No_Dialog.YesNoListener() {
                     @Override
                     public void onDialogPositiveClick() {
-                        ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
+                        ApiInterface service = APIClient.getInstance(view.getContext()).getService();
 
                         service.metArticleenPerte(requestBody).subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
                                     @Override
                                     public void onSuccess(PanierAddResponse response) {
-                                        getMvpView().hideLoading();
+                                        view.hideLoading();
                                         response.getStatus();
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         Timber.v("Error  on add to 'Panier' : %s", e.getMessage());
-                                        getMvpView().hideLoading();
+                                        view.hideLoading();
                                     }
                                 });
                     }
@@ -616,7 +617,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                     @Override
                     public void onDialogNegativeClick() {
                         yes_no_dialog.dismiss();
-                        getMvpView().hideLoading();
+                        view.hideLoading();
                     }
                 });
 
@@ -624,26 +625,26 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
 
                 break;
             case "VOL_ACTION":
-                Yes_No_Dialog yes_no_dialog2 = new Yes_No_Dialog(getMvpView().getContext(),
+                Yes_No_Dialog yes_no_dialog2 = new Yes_No_Dialog(view.getContext(),
                         "Voler !", "Êtes-vous sûr de vous êtes fait voler cet article ?");
                 yes_no_dialog2.setListener(new Yes_No_Dialog.YesNoListener() {
                     @Override
                     public void onDialogPositiveClick() {
-                        ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
+                        ApiInterface service = APIClient.getInstance(view.getContext()).getService();
 
                         service.metArticleenVole(requestBody).subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
                                     @Override
                                     public void onSuccess(PanierAddResponse response) {
-                                        getMvpView().hideLoading();
+                                        view.hideLoading();
                                         response.getStatus();
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         Timber.v("Error  on add to 'Panier' : %s", e.getMessage());
-                                        getMvpView().hideLoading();
+                                        view.hideLoading();
                                     }
                                 });
                     }
@@ -651,7 +652,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                     @Override
                     public void onDialogNegativeClick() {
                         yes_no_dialog2.dismiss();
-                        getMvpView().hideLoading();
+                        view.hideLoading();
                     }
                 });
                 yes_no_dialog2.show();
