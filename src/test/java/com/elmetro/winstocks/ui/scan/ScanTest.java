@@ -3,9 +3,17 @@ package com.elmetro.winstocks.ui.scan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -15,8 +23,11 @@ import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
 import com.elmetro.winstocks.ui.activitys.articleInfo.ArticleInfoActivity;
+import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
+import com.elmetro.winstocks.ui.activitys.mesDemandes.MainDemandActivity;
 import com.elmetro.winstocks.ui.activitys.scanCode.CodeScanActivity;
 import com.elmetro.winstocks.ui.home.HomeActivity;
+import com.elmetro.winstocks.utils.Constants;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -26,10 +37,20 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +99,23 @@ public class ScanTest extends AppTest {
         return rows;
     }
 
+    /** The row of the shown list whose views hold this text, once loaded. */
+    private static View row(Activity activity, String text) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.rv_list_of_demande);
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ArrayList<View> views = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!views.isEmpty()) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static void menu(ArticleInfoActivity sheet, int item) {
         click(sheet.findViewById(R.id.menu_btn));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -110,25 +148,94 @@ public class ScanTest extends AppTest {
         ArticleInfoActivity sheet = sheet(typed);
         assertEquals("Perforateur SDS-Max", text(sheet, R.id.article_label));
         assertEquals("Conforme", text(sheet, R.id.tv_conform_non));
+        ImageView photo = sheet.findViewById(R.id.iv_img_product);
+        waitFor(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.placeholder);
         assertEquals(List.of("Code=PERF-001", "Numéro de serie=HIL742989", "Marque=Hilti",
                 "Désignation cycle de maintenance=Vérification électrique", "Date d'échéance du cycle=2026-01-06",
                 "Affectation actuelle=Dépôt central Grenoble", "Agence propriétaire=Agence Grenoble",
                 "Dépot d'origine=Dépôt central Grenoble"), rows(sheet));
+
+        MainCategoryActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
+        MainCategoryActivity catalogue = Robolectric.buildActivity(MainCategoryActivity.class).setup().get();
+        click(catalogue.findViewById(R.id.btnIvQr));
+        assertEquals(CodeScanActivity.class.getName(), started(catalogue).getComponent().getClassName());
 
         ArticleInfoActivity unknown = sheet(scanned);
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.no_result).getVisibility());
         assertEquals(View.INVISIBLE, unknown.findViewById(R.id.result_view).getVisibility());
     }
 
+    /** Robolectric has no pdfium: this PdfRenderer counts the document's pages and draws nothing. */
+    @Implements(PdfRenderer.class)
+    public static class PdfRendererShadow {
+        @RealObject private PdfRenderer renderer;
+        private int pages;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor file) throws IOException {
+            String pdf = new String(new FileInputStream(file.getFileDescriptor()).readAllBytes(), StandardCharsets.ISO_8859_1);
+            pages = pdf.split("/Type\\s*/Page\\b", -1).length - 1;
+        }
+
+        @Implementation
+        protected int getPageCount() { return pages; }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
+                    ClassParameter.from(PdfRenderer.class, renderer), ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() { }
+    }
+
+    @Implements(PdfRenderer.Page.class)
+    public static class PageShadow {
+        @Implementation
+        protected void __constructor__(PdfRenderer renderer, int index) { }
+
+        @Implementation
+        protected int getWidth() { return 595; }
+
+        @Implementation
+        protected int getHeight() { return 842; }
+
+        @Implementation
+        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) { }
+
+        @Implementation
+        protected void close() { }
+    }
+
     @Test
+    @Config(shadows = {PdfRendererShadow.class, PageShadow.class})
     public void viewerShowsTheDocumentPages() throws Exception {
         signIn();
-        PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, new Intent()
-                .putExtra("PDF_URL_KEY", "docs/notice_montage/PERF-001.pdf").putExtra("from", "articles")).setup().get();
-        LinearLayout pages = viewer.findViewById(R.id.pdf_pages);
-        waitFor(() -> pages.getChildCount() > 0 || viewer.isFinishing());
-        assertEquals(1, pages.getChildCount());
+        for (String document : new String[]{"docs/notice_montage/PERF-001.pdf", System.getProperty("BASE_URL") + "docs/fiche_technique/PERF-001.pdf"}) {
+            PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, new Intent()
+                    .putExtra("PDF_URL_KEY", document).putExtra("from", "articles")).setup().get();
+            LinearLayout pages = viewer.findViewById(R.id.pdf_pages);
+            waitFor(() -> pages.getChildCount() > 0 || viewer.isFinishing());
+            assertEquals(1, pages.getChildCount());
+        }
     }
+
+    @Test
+    public void anArticleOfARequestOpensItsSheet() throws Exception {
+        signIn();
+        MainDemandActivity demandes = Robolectric.buildActivity(MainDemandActivity.class).setup().get();
+        click(row(demandes, "T25-0008"));
+        click(row(demandes, "PERF-004"));
+        Intent intent = started(demandes);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ArticleInfoActivity sheet = sheet(Intent.CREATOR.createFromParcel(parcel));
+        assertEquals("Non Conforme", text(sheet, R.id.tv_conform_non));
+        assertTrue(rows(sheet).contains("Code=PERF-004"));
+    }
+
     @Test
     public void retourOfAUnitGoesStraightToTheReturnCart() throws Exception {
         signIn();
@@ -195,5 +302,41 @@ public class ScanTest extends AppTest {
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("L-CAD200", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void menuRefusalsAndTheQuantityFloor() throws Exception {
+        signIn();
+        ArticleInfoActivity sheet = sheet("L-CAD200");
+        menu(sheet, R.id.item_menu_retour);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText quantity = dialog.findViewById(R.id.qtyET);
+        assertEquals("1", quantity.getText().toString());
+        click(dialog.findViewById(R.id.btnMoin));
+        click(dialog.findViewById(R.id.btnMoin));
+        assertEquals("0", quantity.getText().toString());
+        quantity.setText("500");
+        click(dialog.findViewById(R.id.btn_valide));
+        waitFor(() -> "Échec d'ajout au panier".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("v2/panier?type_panier=2").contains("\"list\":[]"));
+
+        server.stop();
+        menu(sheet, R.id.menu_item_declaration);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
+        waitFor(() -> "Probleme".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scannerAndViewerRefuseWhatTheyCannotUse() throws Exception {
+        signIn();
+        CodeScanActivity scanner = Robolectric.buildActivity(CodeScanActivity.class).setup().get();
+        click(scanner.findViewById(R.id.recherche_btn));
+        assertEquals("Verifier le format de Code", ((EditText) scanner.findViewById(R.id.edit_ean)).getError().toString());
+        assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+
+        PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class,
+                new Intent().putExtra("PDF_URL_KEY", "docs/certif_etal/PERF-001.pdf")).setup().get();
+        waitFor(viewer::isFinishing);
+        assertEquals("Impossible d'ouvrir le document", ShadowToast.getTextOfLatestToast());
     }
 }
