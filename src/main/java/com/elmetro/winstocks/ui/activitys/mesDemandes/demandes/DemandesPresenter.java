@@ -183,9 +183,9 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
 
                 // The page field advances by page_count, so it acts as a row offset rather than a
                 // page index. With page_count 30, a load-more from 1 asks for 31, and only if 31
-                // is still below total_count. Otherwise the spinner is just stopped.
+                // is still within total_count. Otherwise the spinner is just stopped.
                 page = page + page_count;
-                if (page < total_count) {
+                if (page <= total_count) {
                     loadData(page, demande_type, demande_status, null);
                 } else
                     getMvpView().getRefresh().finishRefreshLoadMore();
@@ -335,7 +335,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
             uncheckOldSelection();
         }
         isFiltre = false;
-        isSearch = !isSearch;
+        isSearch = false;
         selectedFilter = -1;
         // Clicking the already active type button again turns its flag off, so checkselected shows
         // no button highlighted.
@@ -368,7 +368,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
         }
         selectedFilter = 2;
         isFiltre = false;
-        isSearch = !isSearch;
+        isSearch = false;
         if (!isMutationFilter) {
             isNofilter = false;
             isReservationFilter = false;
@@ -397,7 +397,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
         }
         selectedFilter = 1;
         isFiltre = false;
-        isSearch = !isSearch;
+        isSearch = false;
         if (!isReservationFilter) {
             isNofilter = false;
             isReservationFilter = true;
@@ -426,7 +426,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
             uncheckOldSelection();
         }
         isFiltre = false;
-        isSearch = !isSearch;
+        isSearch = false;
         if (!isRetourFilter) {
             isNofilter = false;
             isReservationFilter = false;
@@ -572,7 +572,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
 
             // Only one sub-filter chip is highlighted at a time. The previous one gets tag 0 and
             // its colours back before this one is marked.
-            if (oldButton != null) {
+            if (oldButton != null && oldButton.first != view) {
                 oldButton.first.setTag(0);
                 uncheckOldSelection();
             }

@@ -369,14 +369,14 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
 
         // getTvTelCantact = cible
         String ta = CommonUtils.verifyEmptyStr(demandeModel.getDesignation_cible());
-        ((DetailsDemandeFragment) getMvpView()).getTvTelContact().setText("Cible : "+ getMvpView().getLibDestinationTV().getText().toString());
+        ((DetailsDemandeFragment) getMvpView()).getTvTelContact().setText("Cible : "+ ta);
 
         String codePostal = CommonUtils.verifyEmptyStr(demandeModel.getCode_postal());
         String ville = CommonUtils.verifyEmptyStr(demandeModel.getVille());
         ((DetailsDemandeFragment) getMvpView()).getTvCpVille().setText(""+codePostal+"    "+ville);
 
         String tel_contacts = CommonUtils.verifyEmptyStr(demandeModel.getTel_contacts());
-        ((DetailsDemandeFragment) getMvpView()).getTvCpVille().setText("Téléphone : "+tel_contacts);
+        getMvpView().getTvNumTel().setText("Téléphone : "+tel_contacts);
 
         // load products of this demande
         getProductsListDemande(demandeModel, 0, null);
@@ -384,7 +384,7 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
     }
 
     /**
-     * Each successful response replaces listData with that response's items, 30 per request. page
+     * Each successful response appends its items to listData, 30 per request. page
      * is sent as a string, and a null terme requests the list without a search term.
      */
     private void getProductsListDemande(DemandeResponse.DemandeModel demandeModel, int page,  String terme) {
@@ -400,7 +400,6 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
                     @Override
                     public void onSuccess(DetailsDemandesResponce
                                                   detailsDemandesResponce) {
-                        listData.clear();
                         listData.addAll(detailsDemandesResponce.getData().getList());
                         productDemandeDetailsAdapter.setListAdapter(listData);
                         // total_count arrives as a string and is parsed here. page_offset and
@@ -441,10 +440,10 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // page moves forward by the page_count of the last response and stops once it
-                // reaches total_count. Example: page 1 and page_count 30 with total_count 75 gives
+                // passes total_count. Example: page 1 and page_count 30 with total_count 75 gives
                 // 31, then 61, then 91, which stops.
                 page =  page+page_count;
-                if(page < total_count) {
+                if(page <= total_count) {
                     getProductsListDemande(getMvpView().getDemandeModel(), page, null);
                 } else {
                     getMvpView().getRefresh().finishRefreshLoadMore();
@@ -466,8 +465,8 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
     public void SearchByTerm(String terme) {
 
         listData.clear();
-        // The search reuses the current page value; it is not reset to 1.
-        getProductsListDemande(getMvpView().getDemandeModel(), page, terme);
+        // A search always starts from the first page.
+        getProductsListDemande(getMvpView().getDemandeModel(), 1, terme);
     }
 
 
