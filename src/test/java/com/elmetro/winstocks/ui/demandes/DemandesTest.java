@@ -242,10 +242,15 @@ public class DemandesTest extends AppTest {
         assertEquals(View.GONE, view(R.id.bottom_menu_reserve).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.bottom_menu_retour).getVisibility());
 
+        TextView none = view(R.id.btnNofilterTxt);
         click(view(R.id.btnfilter));
-        click(view(R.id.btnNofilterTxt));
+        click(none);
         waitFor(() -> rows().getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, view(R.id.bottom_menu_retour).getVisibility());
+        assertEquals(activity.getResources().getColor(R.color.orange), none.getCurrentTextColor());
+        click(view(R.id.btnfilter));
+        click(none);
+        assertEquals(activity.getResources().getColor(R.color.text_gray), none.getCurrentTextColor());
     }
 
     @Test
@@ -420,6 +425,7 @@ public class DemandesTest extends AppTest {
         ((EditText) view(R.id.rechercheET)).setText("zzz");
         click(view(R.id.validSearchBT));
         waitFor(() -> rows().getAdapter().getItemCount() == 0 && !loading());
+        assertEquals(View.GONE, view(R.id.txt_count).getVisibility());
 
         pull();
         expect(SEEDED);
