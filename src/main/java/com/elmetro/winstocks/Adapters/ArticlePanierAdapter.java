@@ -160,15 +160,16 @@ public class ArticlePanierAdapter extends RecyclerView.Adapter<ArticlePanierAdap
 
 
         // Delete, quantity and row clicks all reach the same presenter method, so the View passed
-        // is the only thing that tells them apart. Presenters other than these three ignore the
-        // click. position is the value captured at bind time. setListAdapter rebinds every row, so
-        // it stays in step after a list swap.
+        // is the only thing that tells them apart. Any other host gets the click through the
+        // listener it set. position is the value captured at bind time. setListAdapter rebinds
+        // every row, so it stays in step after a list swap.
         holder.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mPresenter instanceof PanierReservationPresenter) ((PanierReservationPresenter) mPresenter).onArticleItemClick(v, position);
                 else     if (mPresenter instanceof PanierArticlePresenter) ((PanierArticlePresenter) mPresenter).onArticleItemClick(v, position);
                 else if (mPresenter instanceof DetailsDemandePresenter) ((DetailsDemandePresenter) mPresenter).onArticleItemClick(v, position);
+                else if (mClickListener != null) mClickListener.onArticleItemClick(v, position);
             }
         });
 
@@ -178,6 +179,7 @@ public class ArticlePanierAdapter extends RecyclerView.Adapter<ArticlePanierAdap
                 if (mPresenter instanceof  PanierReservationPresenter) ((PanierReservationPresenter) mPresenter).onArticleItemClick(v, position);
                 else if (mPresenter instanceof  PanierArticlePresenter) ((PanierArticlePresenter) mPresenter).onArticleItemClick(v, position);
                 else if (mPresenter instanceof DetailsDemandePresenter) ((DetailsDemandePresenter) mPresenter).onArticleItemClick(v, position);
+                else if (mClickListener != null) mClickListener.onArticleItemClick(v, position);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -186,6 +188,7 @@ public class ArticlePanierAdapter extends RecyclerView.Adapter<ArticlePanierAdap
                 if (mPresenter instanceof  PanierReservationPresenter) ((PanierReservationPresenter) mPresenter).onArticleItemClick(v, position);
                 else if (mPresenter instanceof  PanierArticlePresenter) ((PanierArticlePresenter) mPresenter).onArticleItemClick(v, position);
                 else if (mPresenter instanceof DetailsDemandePresenter) ((DetailsDemandePresenter) mPresenter).onArticleItemClick(v, position);
+                else if (mClickListener != null) mClickListener.onArticleItemClick(v, position);
 
             }
         });

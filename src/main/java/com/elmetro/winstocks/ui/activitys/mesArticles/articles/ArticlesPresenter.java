@@ -22,6 +22,7 @@ import com.elmetro.winstocks.data.network.APIClient;
 import com.elmetro.winstocks.data.network.ApiInterface;
 import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.ArticleCounterResponse;
+import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
 import com.elmetro.winstocks.data.network.model.responce.MesArticlesResponce;
 import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
 import com.elmetro.winstocks.data.network.model.responce.PanierResponse;
@@ -139,13 +140,12 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
         // The adapter's disabled item is chosen above before type_panier is given its "0" default,
         // so a null type_panier yields -1 only here. Afterwards "0" matches neither "2" nor "3",
         // and setDisabledItem() leaves the adapter unchanged.
-        getMesArticlesData(page, null);
         if (ArticlesHeaderFragment.type_panier == null) {
             ArticlesHeaderFragment.type_panier = "0";
         }
 
         // This only registers the pull-to-refresh and load-more listener. The first page is
-        // already requested above.
+        // requested by the fragment's onResume (updateData).
         onRefresh();
     }
 
@@ -566,6 +566,23 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                 break;
             case R.id.menu_item_declaration:
                 declarationPanne(articleList.get(position).getCode());
+                break;
+            case R.id.menu_item_pdf_fiche_technique:
+                // The row has no document link: it comes with the article sheet, as on the sheet's menu.
+                APIClient.getInstance(getMvpView().getContext()).getService().getArticleInfo(articleList.get(position).getCode())
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableSingleObserver<ArticleInfoResponces>() {
+                            @Override
+                            public void onSuccess(ArticleInfoResponces responce) {
+                                getMvpView().getMainArticlesPresenter().redirectToPDF(CommonUtils.verifyEmptyStr(responce.getData().getFiche_technique()));
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                Timber.e(e);
+                            }
+                        });
                 break;
             default:
                 break;

@@ -15,13 +15,16 @@ import android.widget.PopupMenu;
 
 import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.network.APIClient;
+import com.elmetro.winstocks.data.network.ApiInterface;
 import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
+import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
 import com.elmetro.winstocks.data.network.model.responce.PanierResponse;
 import com.elmetro.winstocks.ui.activitys.mesArticles.ArticlesHeaderFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
 import com.elmetro.winstocks.ui.base.BasePresenter;
+import com.elmetro.winstocks.ui.dialogs.Yes_No_Dialog;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Constants;
@@ -289,15 +292,18 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
                 }
                 case R.id.item_menu_retour:
                     // A return starts the quantity dialog at 0.
-                    showEditQtyDialog("0");
+                    showEditQtyDialog("0", 2);
 
                     return true;
-                // Perte, vole and mutation consume the click and do nothing else.
+                // Perte and vol are declared as the list's menu does; a mutation goes like a return.
                 case R.id.item_menu_perte:
+                    declarePerteVol(false);
                     return true;
                 case R.id.item_menu_vole:
+                    declarePerteVol(true);
                     return true;
                 case R.id.item_menu_mutation:
+                    showEditQtyDialog("0", 3);
                     return true;
 
 
@@ -307,7 +313,7 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
 
     }
 
-    private void showEditQtyDialog(String qty){
+    private void showEditQtyDialog(String qty, final int type){
         final Dialog dialog = new Dialog(getMvpView().getContext());
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE);
         // Back and outside touches do not close the dialog; only closeBtn does.
@@ -349,9 +355,8 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
         dialog.findViewById( R.id.btn_valide).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // parseInt reads the raw field text, so empty or non-digit input throws. The type
-                // is fixed at 2 for this dialog.
-                editqtyProductIntoCart(model.getCode(), Integer.parseInt(eTqty.getText().toString()),2,model.getGestion());
+                // parseInt reads the raw field text, so empty or non-digit input throws.
+                editqtyProductIntoCart(model.getCode(), Integer.parseInt(eTqty.getText().toString()),type,model.getGestion());
                 dialog.dismiss();
             }
         } );
@@ -409,6 +414,40 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
         }
     }
 
+
+    // Perte / vol, confirmed first, with the fields the sheet knows.
+    private void declarePerteVol(final boolean vol) {
+        final Yes_No_Dialog dialog = new Yes_No_Dialog(getMvpView().getContext(), vol ? "Voler !" : "Perte !",
+                vol ? "Êtes-vous sûr de vous êtes fait voler cet article ?" : "Êtes-vous sûr d'avoir perdu cet article ?");
+        dialog.setListener(new Yes_No_Dialog.YesNoListener() {
+            @Override
+            public void onDialogPositiveClick() {
+                MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("gestion", model.getGestion())
+                        .addFormDataPart("code", model.getCode())
+                        .addFormDataPart("qte_panier", "1").build();
+                ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
+                (vol ? service.metArticleenVole(requestBody) : service.metArticleenPerte(requestBody))
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
+                            @Override
+                            public void onSuccess(PanierAddResponse response) {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                Timber.e(e);
+                            }
+                        });
+            }
+
+            @Override
+            public void onDialogNegativeClick() {
+            }
+        });
+        dialog.show();
+    }
 
     // Declaration
     private void declarationPanne(final String code) {

@@ -190,13 +190,8 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
                 format = BarcodeFormat.EAN_8;
             }
 
-            // With counterPanier at 0, the cart-type dialog opens without a lookup. Otherwise the
-            // typed code is looked up first.
-            if (ArticlesHeaderFragment.counterPanier == 0) {
-                dialogType(null);
-            } else {
-                getArticleinfo(getMvpView().getEditEan().getText().toString());
-            }
+            // The typed code is looked up first, as a scanned one is.
+            getArticleinfo(getMvpView().getEditEan().getText().toString());
         }
     }
 
@@ -340,9 +335,8 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
                         // response, even when it is rejected below.
                         mesArticlesResponce = mArticlesResponce;
                         getMvpView().hideLoading();
-                        // An empty result does nothing beyond hiding the loader, and the screen
-                        // stays open.
-                        if (mArticlesResponce.getData().getArticles().size()>0) {
+                        // No match is refused like several matches or an unavailable article.
+                        {
 
                             if (mArticlesResponce.getData().getArticles().size() == 1) {
                                 // Availability is the string "true" and is compared as text; any
@@ -362,8 +356,8 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
                                     mp.start();
                                 }
                             } else {
-                                // Several matches are treated like an unavailable article: the
-                                // screen closes with an error toast and sound.
+                                // No match or several matches are treated like an unavailable
+                                // article: the screen closes with an error toast and sound.
                                 getMvpView().finishActivity();
                                 Toast.makeText(getMvpView().getContext(),
                                         "Article impossible à sélectionner dans " +
