@@ -205,9 +205,6 @@ public class ArticlesTest extends AppTest {
         waitFor(() -> count(list) == 30);
         list.scrollBy(0, 100000);
         waitFor(() -> count(list) == 60);
-        list.scrollBy(0, 100000);
-        waitFor(() -> count(list) == 61);
-        assertEquals("C-CHEV8", text(row(list, 60), R.id.tv_num_art));
 
         click(activity.findViewById(R.id.imgBtnFilter));
         RecyclerView targets = dialog().findViewById(R.id.list_items);
@@ -380,8 +377,9 @@ public class ArticlesTest extends AppTest {
         assertEquals("LYN01", text(row(depots, 1), R.id.txt_desc));
         click(row(depots, 1).findViewById(R.id.item));
         assertTrue(pageFragment() instanceof PanierArticleFragment);
-        assertEquals("LYN01", text(page(), R.id.lb_panier));
         waitFor(() -> "LYN01".equals(get("v2/panier?type_panier=2").getAsJsonObject("data").get("codereservant").getAsString()));
+        settle();
+        assertEquals("LYN01", text(page(), R.id.lb_panier));
 
         click(page().findViewById(R.id.btnSave));
         click(dialog().findViewById(R.id.yesBtn));
@@ -468,5 +466,168 @@ public class ArticlesTest extends AppTest {
         click(row(sites, 1).findViewById(R.id.item));
         assertEquals("CH002", text(page(), R.id.lb_panier));
         waitFor(() -> rows(get("v2/demande?types_demande=mutation&keyword=M25-0009"), "code_destination").equals(List.of("CH002")));
+    }
+
+    // ------------------------------------------------------------------------------------ rules
+
+    /** A mutation cart (type 3) greys Retour, has two dates, targets open sites or staff, and is sent. */
+    @Test
+    public void mutationCartTargetsSitesOrStaffAndIsSent() throws Exception {
+        RecyclerView list = openMine();
+        menu(row(list, 0).findViewById(R.id.menu_btn), R.id.item_menu_mutation);
+        afterReload();
+        click(row(list, 16).findViewById(R.id.menu_btn));
+        assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.item_menu_retour).isEnabled());
+        menu(row(list, 16).findViewById(R.id.menu_btn), R.id.item_menu_mutation);
+        click(dialog().findViewById(R.id.btn_valide));
+        afterReload();
+        assertEquals(List.of("PERF-002 1", "L-ELI2T 8"), cart("3"));
+
+        click(activity.findViewById(R.id.btnCart));
+        View cart = page();
+        waitFor(() -> count((RecyclerView) cart.findViewById(R.id.rv_list_of_articles)) == 2);
+        assertEquals("Panier mutation", text(R.id.title));
+        assertEquals("Date de début", text(cart, R.id.labelDateFrom));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.toDateView).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.btnStock).getVisibility());
+
+        click(cart.findViewById(R.id.btnChantier));
+        RecyclerView sites = page().findViewById(R.id.list_items);
+        waitFor(() -> count(sites) == 19);
+        assertEquals("CH002", text(row(sites, 1), R.id.txt_desc));
+        click(row(sites, 1).findViewById(R.id.item));
+        waitFor(() -> "CH002".equals(get("v2/panier?type_panier=3").getAsJsonObject("data").get("codereservant").getAsString()));
+        click(page().findViewById(R.id.btnMembre));
+        RecyclerView staff = page().findViewById(R.id.list_items);
+        waitFor(() -> count(staff) == 20);
+        assertEquals("P1003", text(row(staff, 2), R.id.txt_desc));
+        click(row(staff, 2).findViewById(R.id.item));
+        waitFor(() -> "P1003".equals(get("v2/panier?type_panier=3").getAsJsonObject("data").get("codereservant").getAsString()));
+        settle();
+        assertEquals("P1003", text(page(), R.id.lb_panier));
+
+        click(page().findViewById(R.id.btnSent));
+        click(dialog().findViewById(R.id.yesBtn));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainDemandActivity.class.getName(), started());
+        assertEquals(List.of("3 1 P1003 PERF-002"), rows(get("v2/demande?types_demande=mutation&statuts_demande=attente_validation&keyword=P1003"),
+                "type_demande", "statut_demande", "code_destination", "numero_demande").stream()
+                .map(r -> r.substring(0, r.lastIndexOf(' ')) + " PERF-002").collect(java.util.stream.Collectors.toList()));
+        assertEquals(List.of(), cart("3"));
+    }
+
+    /** Normal mode empties the cart after a yes/no; edit mode adds to, empties or deletes the request. */
+    @Test
+    public void editModeWorksOnTheRequestAndNormalModeOnTheCart() throws Exception {
+        RecyclerView list = openMine();
+        menu(row(list, 0).findViewById(R.id.menu_btn), R.id.item_menu_retour);
+        afterReload();
+        click(activity.findViewById(R.id.btnCart));
+        RecyclerView lines = page().findViewById(R.id.rv_list_of_articles);
+        waitFor(() -> count(lines) == 1);
+        click(page().findViewById(R.id.btnTrash));
+        assertEquals("Vous voulez supprimer tous les articles?", text(dialog().getWindow().getDecorView(), R.id.textTv));
+        click(dialog().findViewById(R.id.yesBtn));
+        waitFor(() -> count(lines) == 0);
+        assertEquals(List.of(), cart("2"));
+
+        openRequest("mutation", "M25-0009");
+        click(page().findViewById(R.id.btnAddProduct));
+        RecyclerView there = page().findViewById(R.id.rv_list_of_demande);
+        waitFor(() -> count(there) >= 11);
+        settle();
+        assertEquals(11, count(there));
+        assertEquals("L-MAN3T", text(row(there, 3), R.id.tv_num_art));
+        menu(row(there, 3).findViewById(R.id.menu_btn), R.id.item_menu_mutation);
+        click(dialog().findViewById(R.id.btn_valide));
+        afterReload();
+        assertEquals(List.of("L-ETA400 8", "L-MAN3T 10"), rows(get("v2/demande_details?numero_demande=M25-0009"), "code_article", "qte_reservee"));
+        assertEquals(List.of(), cart("3"));
+
+        click(activity.findViewById(R.id.btnCart));
+        assertTrue(pageFragment() instanceof DetailsDemandeFragment);
+        RecyclerView request = page().findViewById(R.id.rv_list_of_articles);
+        waitFor(() -> count(request) == 2);
+        click(page().findViewById(R.id.btnTrash));
+        click(dialog().findViewById(R.id.btnVider));
+        waitFor(() -> count(request) == 0);
+        assertEquals(List.of(), rows(get("v2/demande_details?numero_demande=M25-0009"), "code_article"));
+        click(page().findViewById(R.id.btnTrash));
+        click(dialog().findViewById(R.id.btnSupprimer));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainDemandActivity.class.getName(), started());
+        assertEquals(List.of(), rows(get("v2/demande?keyword=M25-0009"), "numero_demande"));
+
+        openMine();
+        click(activity.findViewById(R.id.btnCart));
+        assertTrue(pageFragment() instanceof PanierArticleFragment);
+    }
+
+    /** Empty answers empty the screen and refusals leave things as they were, with a word where the code has one. */
+    @Test
+    public void emptyAndRefusedAnswers() throws Exception {
+        RecyclerView list = openMine();
+        click(activity.findViewById(R.id.btnCart));
+        click(page().findViewById(R.id.btnSave));
+        assertEquals("Vous devez ajouter un article à la liste pour pouvoir enregistrer le bon.", text(dialog().getWindow().getDecorView(), R.id.textTv));
+        click(dialog().findViewById(R.id.yesBtn));
+
+        click(activity.findViewById(R.id.btnHome));
+        list = openMine();
+        click(activity.findViewById(R.id.imgBtnSearch));
+        type(activity.getWindow().getDecorView(), R.id.rechercheET, "ZZZ");
+        click(activity.findViewById(R.id.validSearchBT));
+        RecyclerView mine = list;
+        waitFor(() -> count(mine) == 0);
+
+        pullToRefresh(activity.findViewById(R.id.refresh));
+        waitFor(() -> count(mine) == 30);
+        menu(row(list, 0).findViewById(R.id.menu_btn), R.id.item_menu_retour);
+        afterReload();
+        click(activity.findViewById(R.id.btnCart));
+        View cart = page();
+        RecyclerView lines = cart.findViewById(R.id.rv_list_of_articles);
+        waitFor(() -> count(lines) == 1);
+        click(cart.findViewById(R.id.btnSearch));
+        type(cart, R.id.rechercheET, "ZZZ");
+        click(cart.findViewById(R.id.validSearchBT));
+        settle();
+        assertEquals(0, count(lines));
+
+        ScanToAddToCartActivity scan = Robolectric.buildActivity(ScanToAddToCartActivity.class).setup().get();
+        type(scan.findViewById(android.R.id.content), R.id.edit_ean, "C-DIS230");
+        click(scan.findViewById(R.id.recherche_btn));
+        waitFor(() -> dialog().findViewById(R.id.btn_retour) != null);
+        click(dialog().findViewById(R.id.btn_retour));
+        type(dialog().getWindow().getDecorView(), R.id.qtyET, "99");
+        click(dialog().findViewById(R.id.btn_valide));
+        waitFor(() -> "Échec d'ajout au panier".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scan.isFinishing());
+        assertEquals(List.of("PERF-002 1"), cart("2"));
+    }
+
+    /** Load more asks from the next offset until the last row is there. */
+    @Test
+    public void pagingReachesTheLastRow() throws Exception {
+        RecyclerView list = openMine();
+        list.scrollBy(0, 100000);
+        waitFor(() -> count(list) == 60);
+        list.scrollBy(0, 100000);
+        waitFor(() -> count(list) == 61);
+        assertEquals("C-CHEV8", text(row(list, 60), R.id.tv_num_art));
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(61, count(list));
+
+        menu(row(list, 0).findViewById(R.id.menu_btn), R.id.item_menu_mutation);
+        afterReload();
+        click(activity.findViewById(R.id.btnCart));
+        click(page().findViewById(R.id.btnMembre));
+        RecyclerView staff = page().findViewById(R.id.list_items);
+        waitFor(() -> count(staff) == 20);
+        staff.scrollBy(0, 100000);
+        waitFor(() -> count(staff) == 21);
+        assertEquals("P1021", text(row(staff, 20), R.id.txt_desc));
     }
 }

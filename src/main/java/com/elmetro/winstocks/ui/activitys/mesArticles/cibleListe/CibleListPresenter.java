@@ -99,7 +99,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                 // page advances even when nothing is loaded. With page_count 30 and total_count
                 // 50: 1 to 31 loads, then 31 to 61 stops and closes the spinner.
                 page = page + page_count;
-                if (page < total_count) {
+                if (page <= total_count) {
                     // Further pages are requested without a search term.
                     getCibleList(page, null);
                 } else {
@@ -215,7 +215,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
 
             } else {
                 // The depot call takes no search term and returns no paging info. total_count
-                // keeps its previous value, 0 at first, so load more stops at once: 31 < 0 is
+                // keeps its previous value, 0 at first, so load more stops at once: 31 <= 0 is
                 // false.
                 apiInterface.getDepotList(pageNum + "", "20").subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())

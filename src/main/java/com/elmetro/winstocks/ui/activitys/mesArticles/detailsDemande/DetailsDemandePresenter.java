@@ -1094,9 +1094,9 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
                             getProductsListDemande(demandeCode,1,null);
                             // "OUI" removes the whole demande, so the user is sent back to the
-                            // demande list. null and "NON" stay on this screen.
+                            // demande list, in normal mode as after a save. null and "NON" stay on this screen.
                             if(del_reservation!=null && del_reservation.equals("OUI")){
-                                ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().redirectToMesDemandes();
+                                redirectToMesDemandes();
                             }
                             ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().updateHeaderCounter();
                         }

@@ -1699,6 +1699,8 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                             listArticleAdapter.notifyDataSetChanged();
 
                             getMvpView().getMainArticlePresenter().updateHeaderCounter();
+                            // initRecycler's load may have read the cart before this target was set.
+                            loadList(type_panier, 1, null);
 
                         }
 
@@ -1749,6 +1751,8 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
     public void SearchByTerm(String term)
     {
         arrData = new ArrayList<>();
+        // loadList rebinds only a non-empty answer, so the rows shown must be the new list already.
+        listArticleAdapter.setListAdapter(arrData);
         page = 1;
         if (MainArticlesActivity.FLAG_EDIT_MODE.equals(Constants.NORMAL_MODE))
         {
