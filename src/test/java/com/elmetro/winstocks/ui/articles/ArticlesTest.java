@@ -510,9 +510,9 @@ public class ArticlesTest extends AppTest {
         click(dialog().findViewById(R.id.yesBtn));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainDemandActivity.class.getName(), started());
-        assertEquals(List.of("3 1 P1003 PERF-002"), rows(get("v2/demande?types_demande=mutation&statuts_demande=attente_validation&keyword=P1003"),
-                "type_demande", "statut_demande", "code_destination", "numero_demande").stream()
-                .map(r -> r.substring(0, r.lastIndexOf(' ')) + " PERF-002").collect(java.util.stream.Collectors.toList()));
+        List<String> sent = rows(get("v2/demande?types_demande=mutation&statuts_demande=attente_validation&keyword=P1003"), "numero_demande");
+        assertEquals(1, sent.size());
+        assertEquals(List.of("PERF-002 1", "L-ELI2T 8"), rows(get("v2/demande_details?numero_demande=" + sent.get(0)), "code_article", "qte_reservee"));
         assertEquals(List.of(), cart("3"));
     }
 
@@ -572,7 +572,6 @@ public class ArticlesTest extends AppTest {
         assertEquals("Vous devez ajouter un article à la liste pour pouvoir enregistrer le bon.", text(dialog().getWindow().getDecorView(), R.id.textTv));
         click(dialog().findViewById(R.id.yesBtn));
 
-        click(activity.findViewById(R.id.btnHome));
         list = openMine();
         click(activity.findViewById(R.id.imgBtnSearch));
         type(activity.getWindow().getDecorView(), R.id.rechercheET, "ZZZ");
