@@ -15,16 +15,14 @@ import android.widget.PopupMenu;
 
 import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.network.APIClient;
-import com.elmetro.winstocks.data.network.ApiInterface;
 import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
-import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
 import com.elmetro.winstocks.data.network.model.responce.PanierResponse;
 import com.elmetro.winstocks.ui.activitys.mesArticles.ArticlesHeaderFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
+import com.elmetro.winstocks.ui.activitys.mesArticles.articles.ArticlesPresenter;
 import com.elmetro.winstocks.ui.base.BasePresenter;
-import com.elmetro.winstocks.ui.dialogs.Yes_No_Dialog;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Constants;
@@ -297,10 +295,10 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
                     return true;
                 // Perte and vol are declared as the list's menu does; a mutation goes like a return.
                 case R.id.item_menu_perte:
-                    declarePerteVol(false);
+                    ArticlesPresenter.productAction(getMvpView(), "PERT_ACTION", model.getGestion(), model.getCode(), "1", "", "", "");
                     return true;
                 case R.id.item_menu_vole:
-                    declarePerteVol(true);
+                    ArticlesPresenter.productAction(getMvpView(), "VOL_ACTION", model.getGestion(), model.getCode(), "1", "", "", "");
                     return true;
                 case R.id.item_menu_mutation:
                     showEditQtyDialog("0", 3);
@@ -414,40 +412,6 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
         }
     }
 
-
-    // Perte / vol, confirmed first, with the fields the sheet knows.
-    private void declarePerteVol(final boolean vol) {
-        final Yes_No_Dialog dialog = new Yes_No_Dialog(getMvpView().getContext(), vol ? "Voler !" : "Perte !",
-                vol ? "Êtes-vous sûr de vous êtes fait voler cet article ?" : "Êtes-vous sûr d'avoir perdu cet article ?");
-        dialog.setListener(new Yes_No_Dialog.YesNoListener() {
-            @Override
-            public void onDialogPositiveClick() {
-                MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                        .addFormDataPart("gestion", model.getGestion())
-                        .addFormDataPart("code", model.getCode())
-                        .addFormDataPart("qte_panier", "1").build();
-                ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
-                (vol ? service.metArticleenVole(requestBody) : service.metArticleenPerte(requestBody))
-                        .subscribeOn(Schedulers.newThread())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
-                            @Override
-                            public void onSuccess(PanierAddResponse response) {
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                Timber.e(e);
-                            }
-                        });
-            }
-
-            @Override
-            public void onDialogNegativeClick() {
-            }
-        });
-        dialog.show();
-    }
 
     // Declaration
     private void declarationPanne(final String code) {
