@@ -336,28 +336,13 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
                         mesArticlesResponce = mArticlesResponce;
                         getMvpView().hideLoading();
                         // No match is refused like several matches or an unavailable article.
-                        {
-
-                            if (mArticlesResponce.getData().getArticles().size() == 1) {
-                                // Availability is the string "true" and is compared as text; any
-                                // other value rejects the article.
-                                if (mArticlesResponce.getData().getArticles().get(0)
-                                        .getArticle_dispo().equals("true")) {
-                                    dialogType(mArticlesResponce);
-                                } else {
-                                    getMvpView().finishActivity();
-                                    Toast.makeText(getMvpView().getContext(),
-                                            "Article impossible à sélectionner dans " +
-                                                    "un panier de retour ou mutation.",
-                                            Toast.LENGTH_LONG).show();
-
-                                    MediaPlayer mp = MediaPlayer.create(getMvpView()
-                                            .getContext(), R.raw.error_sound);
-                                    mp.start();
-                                }
+                        if (mArticlesResponce.getData().getArticles().size() == 1) {
+                            // Availability is the string "true" and is compared as text; any
+                            // other value rejects the article.
+                            if (mArticlesResponce.getData().getArticles().get(0)
+                                    .getArticle_dispo().equals("true")) {
+                                dialogType(mArticlesResponce);
                             } else {
-                                // No match or several matches are treated like an unavailable
-                                // article: the screen closes with an error toast and sound.
                                 getMvpView().finishActivity();
                                 Toast.makeText(getMvpView().getContext(),
                                         "Article impossible à sélectionner dans " +
@@ -368,6 +353,18 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
                                         .getContext(), R.raw.error_sound);
                                 mp.start();
                             }
+                        } else {
+                            // No match or several matches are treated like an unavailable
+                            // article: the screen closes with an error toast and sound.
+                            getMvpView().finishActivity();
+                            Toast.makeText(getMvpView().getContext(),
+                                    "Article impossible à sélectionner dans " +
+                                            "un panier de retour ou mutation.",
+                                    Toast.LENGTH_LONG).show();
+
+                            MediaPlayer mp = MediaPlayer.create(getMvpView()
+                                    .getContext(), R.raw.error_sound);
+                            mp.start();
                         }
                     }
 
