@@ -277,6 +277,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
         switch (view.getId()) {
             case R.id.btnStckTerrain:
                 StockTerrainFragment fragment = StockTerrainFragment.newInstance();
+                fragment.setMainPresenter(getMvpView().getMainPresenter());
                 Bundle args = fragment.getArguments();
                 args.putString("title", "Stock Terrain");
                 // Items are read from totalData at click time, so the position must still be valid
@@ -289,6 +290,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
             case R.id.btnStkPerimetre:
                 Log.i("info", "btnStkPerimetre");
                 MonPerimetreFragment frag = MonPerimetreFragment.newInstance();
+                frag.setMainPresenter(getMvpView().getMainPresenter());
                 Bundle args1 = frag.getArguments();
                 args1.putString("title", "Mon P\u00e9rim\u00e8tre");
                 args1.putSerializable("obj", totalData.get(position));

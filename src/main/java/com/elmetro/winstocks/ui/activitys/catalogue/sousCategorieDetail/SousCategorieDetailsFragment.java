@@ -107,7 +107,7 @@ public class SousCategorieDetailsFragment extends BaseFragment
 
     @OnClick(R.id.btnSearch)
     void onClickBtnSearch() {
-        mPresenter.onTabSelected(1);
+        mPresenter.onTabSelected(0);
         mPresenter.showSearchBar();
     }
 
@@ -161,7 +161,7 @@ public class SousCategorieDetailsFragment extends BaseFragment
         KeyboardUtils.hideSoftInput(getActivity());
         // Uses the same tab index and search-bar call as onClickBtnSearch, then searches the raw
         // text, which may be empty.
-        mPresenter.onTabSelected(1);
+        mPresenter.onTabSelected(0);
         mPresenter.showSearchBar();
         mPresenter.SearchByTerm(rechercheET.getText().toString());
     }

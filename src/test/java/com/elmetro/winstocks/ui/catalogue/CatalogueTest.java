@@ -1,0 +1,186 @@
+package com.elmetro.winstocks.ui.catalogue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elmetro.winstocks.AppTest;
+import com.elmetro.winstocks.R;
+import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
+import com.elmetro.winstocks.ui.PDFViewerActivity;
+import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
+import com.elmetro.winstocks.ui.activitys.catalogue.monPerimetre.MonPerimetreFragment;
+import com.elmetro.winstocks.ui.activitys.catalogue.reservation.PanierReservationFragment;
+import com.elmetro.winstocks.ui.activitys.catalogue.sousCategorieDetail.SousCategorieDetailsFragment;
+import com.elmetro.winstocks.ui.activitys.catalogue.stockTerrain.StockTerrainFragment;
+import com.elmetro.winstocks.ui.activitys.reception.MainReceptionActivity;
+import com.elmetro.winstocks.ui.activitys.scanCode.CodeScanActivity;
+import com.elmetro.winstocks.ui.home.HomeActivity;
+import com.elmetro.winstocks.utils.Constants;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CatalogueTest extends AppTest {
+
+    private MainCategoryActivity activity;
+
+    /** Opens the catalogue activity as its callers do (Home: no extras), in normal mode. */
+    private void open(Intent intent) {
+        MainCategoryActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
+        intent.setClass(RuntimeEnvironment.getApplication(), MainCategoryActivity.class);
+        activity = Robolectric.buildActivity(MainCategoryActivity.class, intent).setup().get();
+    }
+
+    private Fragment page() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.pane_container);
+    }
+
+    private View find(int id) {
+        return page().getView().findViewById(id);
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The page's list once it holds n rows. */
+    private RecyclerView rows(int id, int n) throws Exception {
+        waitFor(() -> page().getView() != null && ((RecyclerView) find(id)).getAdapter() != null
+                && ((RecyclerView) find(id)).getAdapter().getItemCount() == n);
+        return (RecyclerView) find(id);
+    }
+
+    /** Row i of a list, scrolled into view. */
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The shown dialog holding that view (the loading dialog may be shown over it). */
+    private static Dialog dialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        throw new AssertionError("no dialog with " + id);
+    }
+
+    /** Drags the list down past the threshold, as a pull to refresh. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}})
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String started() throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Calls the server as the signed-in user, form fields as name/value pairs. */
+    private static JsonObject api(String method, String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        Request request = new Request.Builder().url(System.getProperty("BASE_URL") + path)
+                .header("x-access-token", AppPreferencesHelper.getAccessToken())
+                .method(method, method.equals("GET") ? null : body.build()).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    @Test
+    public void browseTheCatalogue() throws Exception {
+        signIn();
+        api("POST", "v2/PANIER", "type_panier", "1", "gestion", "X", "code", "SF0201", "qte_panier", "2");
+        open(new Intent());
+        RecyclerView grid = rows(R.id.rvNumbers, 25);
+        assertEquals("Outillage électroportatif", text(row(grid, 0), R.id.catalogueName));
+        TextView cart = activity.findViewById(R.id.txt_count), receptions = activity.findViewById(R.id.txt_count_reception);
+        waitFor(() -> cart.getVisibility() == View.VISIBLE && receptions.getVisibility() == View.VISIBLE);
+        assertEquals("1", cart.getText().toString());
+        assertEquals("3", receptions.getText().toString());
+
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("échafaudage");
+        click(find(R.id.validSearchBT));
+        assertEquals("Échafaudage", text(row(rows(R.id.rvNumbers, 1), 0), R.id.catalogueName));
+        pull(find(R.id.refresh));
+        rows(R.id.rvNumbers, 25);
+        grid.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows(R.id.rvNumbers, 25);
+
+        click(activity.findViewById(R.id.btnCart));
+        assertTrue(page() instanceof PanierReservationFragment);
+        click(activity.findViewById(R.id.btnShipping));
+        assertEquals(MainReceptionActivity.class.getName(), started());
+        click(activity.findViewById(R.id.btnHome));
+        assertEquals(HomeActivity.class.getName(), started());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFamilyShowsItsSubFamiliesArticlesAndStock() throws Exception {
+        signIn();
+        open(new Intent());
+        click(row(rows(R.id.rvNumbers, 25), 1));
+        RecyclerView sous = rows(R.id.sousCategorie, 2);
+        assertEquals("Levage", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Élingues et manilles", text(row(sous, 0), R.id.catalogueName));
+        assertEquals("Palan électrique 1 t", text(row(sous, 1), R.id.tvLibelleArticle));
+
+        click(row(sous, 1).findViewById(R.id.btnStckTerrain));
+        assertTrue(page() instanceof StockTerrainFragment);
+        assertEquals("LEROY Antoine", text(row(rows(R.id.list_items, 4), 0), R.id.txt_name));
+        click(find(R.id.btnIvQr));
+        assertEquals(CodeScanActivity.class.getName(), started());
+        activity.onBackPressed();
+        click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.btnStkPerimetre));
+        assertTrue(page() instanceof MonPerimetreFragment);
+        rows(R.id.list_items, 3);
+        click(find(R.id.ivQrBtn));
+        assertEquals(CodeScanActivity.class.getName(), started());
+        activity.onBackPressed();
+
+        click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.btndetails));
+        click(dialog(R.id.btn_notice_user).findViewById(R.id.btn_notice_user));
+        Intent pdf = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("docs/notice_utilisation/SF0201.pdf", pdf.getStringExtra("PDF_URL_KEY"));
+        dialog(R.id.closeBtn).dismiss();
+
+        click(row(rows(R.id.sousCategorie, 2), 0));
+        assertTrue(page() instanceof SousCategorieDetailsFragment);
+        RecyclerView articles = rows(R.id.rv_list_of_articles, 2);
+        assertEquals("ÉLINGUE TEXTILE 2 T - 3 M", text(row(articles, 0), R.id.productNameTv));
+        click(find(R.id.btnSearch));
+        assertTrue(((android.widget.ImageView) find(R.id.imgBtnSearch)).getColorFilter() != null);
+        ((EditText) find(R.id.rechercheET)).setText("manille");
+        click(find(R.id.validSearchBT));
+        assertEquals("MANILLE LYRE 3,25 T", text(row(rows(R.id.rv_list_of_articles, 1), 0), R.id.productNameTv));
+    }
+}
