@@ -16,6 +16,7 @@ import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
+import com.elmetro.winstocks.ui.activitys.catalogue.articleInfo.ArticleDetailsFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.monPerimetre.MonPerimetreFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.reservation.PanierReservationFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.sousCategorieDetail.SousCategorieDetailsFragment;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -81,12 +81,14 @@ public class CatalogueTest extends AppTest {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** The shown dialog holding that view (the loading dialog may be shown over it). */
-    private static Dialog dialog(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
-        throw new AssertionError("no dialog with " + id);
+    /** The shown dialog holding that view, once shown (the loading dialog may be over it). */
+    private static Dialog dialog(int id) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Drags the list down past the threshold, as a pull to refresh. */
@@ -182,5 +184,36 @@ public class CatalogueTest extends AppTest {
         ((EditText) find(R.id.rechercheET)).setText("manille");
         click(find(R.id.validSearchBT));
         assertEquals("MANILLE LYRE 3,25 T", text(row(rows(R.id.rv_list_of_articles, 1), 0), R.id.productNameTv));
+    }
+
+    /** The label/value rows of the article sheet, "name=value" joined by ", ". */
+    private String sheetRows() {
+        android.view.ViewGroup items = (android.view.ViewGroup) find(R.id.list_items);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            android.view.ViewGroup line = (android.view.ViewGroup) items.getChildAt(i);
+            out.append(i > 0 ? ", " : "").append(((TextView) line.getChildAt(0)).getText()).append("=").append(((TextView) line.getChildAt(1)).getText());
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theArticleSheetShowsTheSubFamilyOrTheFiche() throws Exception {
+        signIn();
+        open(new Intent());
+        click(row(rows(R.id.rvNumbers, 25), 1));
+        click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.btndetails));
+        click(dialog(R.id.btn_info_article).findViewById(R.id.btn_info_article));
+        assertTrue(page() instanceof ArticleDetailsFragment);
+        assertEquals("Palan électrique 1 t", text(page().getView(), R.id.txtDis));
+        assertEquals("Code=SF0201, Tarif location=35.00", sheetRows());
+
+        activity.onBackPressed();
+        click(row(rows(R.id.sousCategorie, 2), 0));
+        click(row(rows(R.id.rv_list_of_articles, 2), 0));
+        click(dialog(R.id.btn_certif_montage).findViewById(R.id.btn_info_article));
+        waitFor(() -> page() instanceof ArticleDetailsFragment && !sheetRows().isEmpty());
+        assertEquals("Élingue textile 2 t - 3 m", text(page().getView(), R.id.txtDis));
+        assertEquals("Code=L-ELI2T, Marque=, Commentaire=", sheetRows());
     }
 }

@@ -68,7 +68,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
         if (getMvpView().getSousFamilles() == null) {
             getArticleInfo(getMvpView().getCode());
         } else {
-            list.add(new Pair<>("Code", getMvpView().getSousFamilles().getCode()));
+            list.add(new Pair<>("Code", getMvpView().getSousFamilles().getCodeSousFamille()));
             list.add(new Pair<>("Tarif location", getMvpView().getSousFamilles().getTarifLocSsf()));
             // The photo path is appended unencoded as the path query value. The placeholder shows
             // while the image loads.
