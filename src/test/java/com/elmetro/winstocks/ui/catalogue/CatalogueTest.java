@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.elmetro.winstocks.AppTest;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 
 import okhttp3.FormBody;
@@ -210,10 +212,64 @@ public class CatalogueTest extends AppTest {
 
         activity.onBackPressed();
         click(row(rows(R.id.sousCategorie, 2), 0));
-        click(row(rows(R.id.rv_list_of_articles, 2), 0));
-        click(dialog(R.id.btn_certif_montage).findViewById(R.id.btn_info_article));
-        waitFor(() -> page() instanceof ArticleDetailsFragment && !sheetRows().isEmpty());
+        openFiche(0);
         assertEquals("Élingue textile 2 t - 3 m", text(page().getView(), R.id.txtDis));
         assertEquals("Code=L-ELI2T, Marque=, Commentaire=", sheetRows());
+    }
+
+    /** Picks an item of the article sheet's popup menu. */
+    private void menu(int item) {
+        click(find(R.id.menu_btn));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void openFiche(int row) throws Exception {
+        click(row(rows(R.id.rv_list_of_articles, 2), row));
+        click(dialog(R.id.btn_certif_montage).findViewById(R.id.btn_info_article));
+        waitFor(() -> page() instanceof ArticleDetailsFragment && !sheetRows().isEmpty());
+    }
+
+    private static String fiche(String code, String field) throws Exception {
+        return api("GET", "v2/fiche?code_article=" + code).getAsJsonObject("data").get(field).getAsString();
+    }
+
+    private static String cartLines(String type) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (com.google.gson.JsonElement l : api("GET", "v2/panier?type_panier=" + type).getAsJsonObject("data").getAsJsonArray("list"))
+            out.append(l.getAsJsonObject().get("code_article").getAsString()).append("x").append(l.getAsJsonObject().get("qte_panier").getAsString()).append(" ");
+        return out.toString().trim();
+    }
+
+    @Test
+    public void theSheetMenuDeclaresOrPutsTheArticleInAReturnOrMutation() throws Exception {
+        signIn();
+        open(new Intent());
+        click(row(rows(R.id.rvNumbers, 25), 1));
+        click(row(rows(R.id.sousCategorie, 2), 0));
+        openFiche(0);
+        menu(R.id.item_menu_retour);
+        ((EditText) dialog(R.id.qtyET).findViewById(R.id.qtyET)).setText("2");
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> cartLines("2").equals("L-ELI2Tx2"));
+        api("DELETE", "v2/panier", "type_panier", "2");
+        menu(R.id.item_menu_mutation);
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> cartLines("3").equals("L-ELI2Tx1"));
+        api("DELETE", "v2/panier", "type_panier", "3");
+        menu(R.id.item_menu_perte);
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        waitFor(() -> fiche("L-ELI2T", "commentaire").startsWith("Perte déclarée"));
+        menu(R.id.menu_item_declaration);
+        ((EditText) dialog(R.id.eTCommentaire).findViewById(R.id.eTCommentaire)).setText("Gaine coupée");
+        click(dialog(R.id.eTCommentaire).findViewById(R.id.btnSend));
+        waitFor(() -> fiche("L-ELI2T", "commentaire").endsWith("Gaine coupée"));
+
+        activity.onBackPressed();
+        openFiche(1);
+        menu(R.id.item_menu_vole);
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        waitFor(() -> fiche("L-MAN3T", "commentaire").startsWith("Vol déclaré"));
     }
 }

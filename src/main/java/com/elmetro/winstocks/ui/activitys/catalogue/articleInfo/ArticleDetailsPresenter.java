@@ -1,16 +1,24 @@
 package com.elmetro.winstocks.ui.activitys.catalogue.articleInfo;
 
+import android.app.Dialog;
 import android.util.Pair;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.network.APIClient;
+import com.elmetro.winstocks.data.network.ApiInterface;
 import com.elmetro.winstocks.data.network.GlideApp;
+import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
+import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
 import com.elmetro.winstocks.ui.base.BasePresenter;
+import com.elmetro.winstocks.ui.dialogs.Yes_No_Dialog;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
+import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Tools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,6 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+
+import okhttp3.MultipartBody;
 
 import timber.log.Timber;
 
@@ -35,6 +45,8 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
      * adds to what is already there.
      */
     private ArrayList<Pair<String, String>> list = new ArrayList<>();
+    /** The sheet's article management; a sub-family sheet is opened only for unit sub-families. */
+    private String gestion = "U";
 
     @Override
     public void showPopupMenu(View menu) {
@@ -96,6 +108,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
                     public void onSuccess(ArticleInfoResponces articleInfoResponces) {
 
                         getMvpView().hideLoading();
+                        gestion = articleInfoResponces.getData().getGestion();
                         // Rows can only be added once the response arrives, so createItemViews
                         // must run here.
                         list.add(new Pair<>("Code", articleInfoResponces.getData().getCode()));
@@ -142,18 +155,23 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
             switch (item.getItemId()) {
 
                 case R.id.menu_item_declaration:
+                    declarationPanne();
                     return true;
 
                 case R.id.item_menu_vole:
+                    confirm("Voler !", "Êtes-vous sûr de vous êtes fait voler cet article ?", "v2/vol");
                     return true;
 
                 case R.id.item_menu_mutation:
+                    addToCard("3");
                     return true;
 
                 case R.id.item_menu_perte:
+                    confirm("Perte !", "Êtes-vous sûr d'avoir perdu cet article ?", "v2/perte");
                     return true;
 
                 case R.id.item_menu_retour:
+                    addToCard("2");
                     return true;
 
                 default:
@@ -161,5 +179,101 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
             }
             return false;
         }
+    }
+
+    /* The menu's actions, as mesArticles' ArticlesPresenter does them on a row of "Mes articles". */
+
+    /** Retour ("2") or mutation ("3") basket: a unit article goes with quantity 1, others ask the quantity. */
+    private void addToCard(String typePanier) {
+        if (gestion.equals("U")) {
+            send("v2/PANIER", typePanier, "1");
+            return;
+        }
+        Dialog dialog = new Dialog(getMvpView().getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_qty_article);
+        EditText qtyET = dialog.findViewById(R.id.qtyET);
+        qtyET.setText("1");
+        dialog.findViewById(R.id.closeBtn).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.btnPlus).setOnClickListener(v -> qtyET.setText("" + (CommonUtils.verifyIntegerStr(qtyET.getText().toString()) + 1)));
+        dialog.findViewById(R.id.btnMoin).setOnClickListener(v -> qtyET.setText("" + Math.max(0, CommonUtils.verifyIntegerStr(qtyET.getText().toString()) - 1)));
+        dialog.findViewById(R.id.btn_valide).setOnClickListener(v -> {
+            dialog.dismiss();
+            send("v2/PANIER", typePanier, qtyET.getText().toString());
+        });
+        dialog.show();
+    }
+
+    /** Perte or vol, once confirmed. */
+    private void confirm(String title, String text, String path) {
+        Yes_No_Dialog dialog = new Yes_No_Dialog(getMvpView().getContext(), title, text);
+        dialog.setListener(new Yes_No_Dialog.YesNoListener() {
+            @Override
+            public void onDialogPositiveClick() {
+                send(path, null, "1");
+            }
+
+            @Override
+            public void onDialogNegativeClick() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    private void send(String path, String typePanier, String qte) {
+        getMvpView().showLoading();
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (typePanier != null) body.addFormDataPart("type_panier", typePanier);
+        body.addFormDataPart("gestion", gestion).addFormDataPart("code", getCode()).addFormDataPart("qte_panier", qte);
+        ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
+        (path.equals("v2/vol") ? service.metArticleenVole(body.build()) : path.equals("v2/perte") ? service.metArticleenPerte(body.build())
+                : service.ajouterAuPanier(body.build()))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
+                    @Override
+                    public void onSuccess(PanierAddResponse response) {
+                        getMvpView().hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Timber.e(e);
+                        getMvpView().hideLoading();
+                    }
+                });
+    }
+
+    private void declarationPanne() {
+        Dialog dialog = new Dialog(getMvpView().getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_declaration_panne);
+        EditText commentaireET = dialog.findViewById(R.id.eTCommentaire);
+        dialog.findViewById(R.id.closeBtn).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.btnSend).setOnClickListener(v -> {
+            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("code", getCode())
+                    .addFormDataPart("commentaire", commentaireET.getText().toString()).build();
+            APIClient.getInstance(getMvpView().getContext()).getService().declarationPanne(body)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableSingleObserver<ApiResponse>() {
+                        @Override
+                        public void onSuccess(ApiResponse response) {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            getMvpView().showMessage("Probleme");
+                        }
+                    });
+            dialog.dismiss();
+        });
+        dialog.show();
+    }
+
+    /** The sheet's code: the article's, or the sub-family's for a sub-family sheet. */
+    private String getCode() {
+        return getMvpView().getSousFamilles() == null ? getMvpView().getCode() : getMvpView().getSousFamilles().getCodeSousFamille();
     }
 }
