@@ -272,4 +272,30 @@ public class CatalogueTest extends AppTest {
         click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
         waitFor(() -> fiche("L-MAN3T", "commentaire").startsWith("Vol déclaré"));
     }
+
+    private static EditText qty() throws Exception {
+        return dialog(R.id.qtyET).findViewById(R.id.qtyET);
+    }
+
+    @Test
+    public void addToTheReservationCart() throws Exception {
+        signIn();
+        open(new Intent());
+        click(row(rows(R.id.rvNumbers, 25), 1));
+        click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.menu_btn));
+        assertEquals("0", qty().getText().toString());
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        TextView badge = activity.findViewById(R.id.txt_count);
+        waitFor(() -> cartLines("1").equals("SF0201x2") && badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
+
+        click(row(rows(R.id.sousCategorie, 2), 0));
+        click(row(rows(R.id.rv_list_of_articles, 2), 0).findViewById(R.id.btnAddImg));
+        assertEquals("60", qty().getText().toString());
+        qty().setText("5");
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        TextView badge2 = activity.findViewById(R.id.txt_count);
+        waitFor(() -> cartLines("1").equals("SF0201x2 L-ELI2Tx5") && badge2.getText().toString().equals("2"));
+    }
 }

@@ -361,9 +361,6 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                             totalData.get(position).getCodeSousFamille(), qteDemandee.getText().toString());
                 }
                 dialog.dismiss();
-                // The counter update is requested right away, without waiting for the asynchronous
-                // add-to-cart call to finish.
-                getMvpView().getMainPresenter().updateCounter();
             }
         });
           dialog.show();
@@ -404,6 +401,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                     public void onSuccess(PanierAddResponse response) {
                         getMvpView().hideLoading();
                         response.getStatus();
+                        getMvpView().getMainPresenter().updateCounter();
                     }
 
                     @Override

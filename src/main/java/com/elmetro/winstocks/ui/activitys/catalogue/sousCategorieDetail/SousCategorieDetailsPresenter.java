@@ -226,9 +226,6 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
             }
 
             dialog.dismiss();
-            // The basket counter is updated as soon as the request is sent, before the server has
-            // answered.
-            getMvpView().getMainPresenter().updateCounter();
         });
 
         dialog.show();
@@ -269,6 +266,7 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
                     public void onSuccess(PanierAddResponse addResponse) {
                         getMvpView().hideLoading();
                         addResponse.getStatus();
+                        getMvpView().getMainPresenter().updateCounter();
                     }
 
                     @Override
