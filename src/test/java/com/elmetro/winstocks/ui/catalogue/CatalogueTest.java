@@ -1,6 +1,8 @@
 package com.elmetro.winstocks.ui.catalogue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,10 +20,14 @@ import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
 import com.elmetro.winstocks.ui.activitys.catalogue.articleInfo.ArticleDetailsFragment;
+import com.elmetro.winstocks.ui.activitys.catalogue.cibleListe.CibleListFragment;
+import com.elmetro.winstocks.ui.activitys.catalogue.ficheInfo.FicheInfoFragment;
+import com.elmetro.winstocks.ui.activitys.catalogue.listArticles.ListArticlesFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.monPerimetre.MonPerimetreFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.reservation.PanierReservationFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.sousCategorieDetail.SousCategorieDetailsFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.stockTerrain.StockTerrainFragment;
+import com.elmetro.winstocks.ui.activitys.mesDemandes.MainDemandActivity;
 import com.elmetro.winstocks.ui.activitys.reception.MainReceptionActivity;
 import com.elmetro.winstocks.ui.activitys.scanCode.CodeScanActivity;
 import com.elmetro.winstocks.ui.home.HomeActivity;
@@ -35,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+
+import java.time.LocalDate;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -101,9 +109,20 @@ public class CatalogueTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String started() throws Exception {
+    private Intent startedIntent() throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private String started() throws Exception {
+        return startedIntent().getComponent().getClassName();
+    }
+
+    private static String listLines(String nom) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (com.google.gson.JsonElement l : api("GET", "v2/list?nom=" + java.net.URLEncoder.encode(nom, "UTF-8")).getAsJsonObject("data").getAsJsonArray("list"))
+            out.append(l.getAsJsonObject().get("code_article").getAsString()).append("x").append(l.getAsJsonObject().get("qte_liste").getAsString()).append(" ");
+        return out.toString().trim();
     }
 
     /** Calls the server as the signed-in user, form fields as name/value pairs. */
@@ -297,5 +316,137 @@ public class CatalogueTest extends AppTest {
         click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
         TextView badge2 = activity.findViewById(R.id.txt_count);
         waitFor(() -> cartLines("1").equals("SF0201x2 L-ELI2Tx5") && badge2.getText().toString().equals("2"));
+    }
+
+    /** Fills the reservation cart at the server: codes with their quantity. */
+    private static void cart(String... lines) throws Exception {
+        for (int i = 0; i < lines.length; i += 2)
+            api("POST", "v2/PANIER", "type_panier", "1", "gestion", lines[i].startsWith("SF") ? "X" : "L", "code", lines[i], "qte_panier", lines[i + 1]);
+    }
+
+    private static Intent cartPage() {
+        return new Intent().putExtra("PAGE_ID", MainCategoryActivity.ID_PANIER_RESERVATION);
+    }
+
+    /** Picks a date in the picker the view opens. */
+    private static void pickDate(View field, LocalDate date) {
+        click(field);
+        DatePickerDialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof DatePickerDialog && d.isShowing()) picker = (DatePickerDialog) d;
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private String lineTexts() throws Exception {
+        RecyclerView list = (RecyclerView) find(R.id.rv_list_of_articles);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            out.append(i > 0 ? " " : "").append(text(row(list, i), R.id.tvArticlNum)).append(":").append(text(row(list, i), R.id.qtyValue).replace("Qté:  ", ""));
+        return out.toString();
+    }
+
+    @Test
+    public void theCartLinesAreSearchedChangedDeletedDatedAndEmptied() throws Exception {
+        signIn();
+        cart("SF0201", "2", "L-ELI2T", "10", "C-DIS230", "5");
+        open(cartPage());
+        rows(R.id.rv_list_of_articles, 3);
+        assertEquals("SF0201:2 L-ELI2T:10 C-DIS230:5", lineTexts());
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("disque");
+        click(find(R.id.validSearchBT));
+        rows(R.id.rv_list_of_articles, 1);
+        assertEquals("C-DIS230:5", lineTexts());
+        ((EditText) find(R.id.rechercheET)).setText("");
+        click(find(R.id.validSearchBT));
+
+        click(row(rows(R.id.rv_list_of_articles, 3), 1).findViewById(R.id.qtyValue));
+        assertEquals("10", qty().getText().toString());
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> lineTexts().equals("SF0201:2 L-ELI2T:11 C-DIS230:5"));
+        assertEquals("SF0201x2 L-ELI2Tx11 C-DIS230x5", cartLines("1"));
+        click(row(rows(R.id.rv_list_of_articles, 3), 2).findViewById(R.id.delete_btn));
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        rows(R.id.rv_list_of_articles, 2);
+        assertEquals("SF0201x2 L-ELI2Tx11", cartLines("1"));
+
+        LocalDate from = LocalDate.now().plusDays(10), to = from.plusDays(4);
+        click(find(R.id.btnFiltre));
+        pickDate(find(R.id.dateDebut), from);
+        pickDate(find(R.id.dateFin), to);
+        click(find(R.id.valideDateBt));
+        waitFor(() -> to.toString().equals(api("GET", "v2/panier?type_panier=1").getAsJsonObject("data").get("date_au").getAsString()));
+        assertEquals(from.toString(), api("GET", "v2/panier?type_panier=1").getAsJsonObject("data").get("date_du").getAsString());
+
+        click(find(R.id.btnTrash));
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        rows(R.id.rv_list_of_articles, 0);
+        assertEquals("", cartLines("1"));
+        TextView badge = activity.findViewById(R.id.txt_count);
+        waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    /** The user's only reservation request in that state holding that article. */
+    private static JsonObject request(String statut, String code) throws Exception {
+        com.google.gson.JsonArray found = api("GET", "v2/demande?types_demande=reservation&statuts_demande=" + statut + "&keyword=" + code)
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, found.size());
+        return found.get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void theCartGetsItsTargetThenIsSavedAsAListSavedAndSent() throws Exception {
+        signIn();
+        cart("SF0201", "2", "L-ELI2T", "10");
+        open(cartPage());
+        rows(R.id.rv_list_of_articles, 2);
+        assertTrue(!find(R.id.btnSave).isEnabled() && !find(R.id.btnSent).isEnabled());
+
+        click(find(R.id.btnMembre));
+        assertTrue(page() instanceof CibleListFragment);
+        click(row(rows(R.id.list_items, 20), 0).findViewById(R.id.icon_info));
+        assertTrue(page() instanceof FicheInfoFragment);
+        assertEquals("P1001", text(page().getView(), R.id.txt_mat));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        click(find(R.id.btnChantier));
+        click(row(rows(R.id.list_items, 20), 1).findViewById(R.id.icon_info));
+        assertEquals("CH002", text(page().getView(), R.id.txt_mat));
+        activity.onBackPressed();
+        click(row(rows(R.id.list_items, 20), 1));
+        assertTrue(page() instanceof PanierReservationFragment);
+        waitFor(() -> "CH002".equals(api("GET", "v2/panier?type_panier=1").getAsJsonObject("data").get("codereservant").getAsString()));
+        assertEquals("CH002", text(page().getView(), R.id.lb_panier));
+        rows(R.id.rv_list_of_articles, 2);
+        assertTrue(find(R.id.btnSave).isEnabled() && find(R.id.btnSent).isEnabled());
+
+        click(find(R.id.btnAddList));
+        ((EditText) dialog(R.id.listNameTV).findViewById(R.id.listNameTV)).setText("Levage CH002");
+        click(dialog(R.id.listNameTV).findViewById(R.id.yesBtn));
+        waitFor(() -> page() instanceof ListArticlesFragment);
+        assertEquals("SF0201x2 L-ELI2Tx10", listLines("Levage CH002"));
+        activity.onBackPressed();
+
+        rows(R.id.rv_list_of_articles, 2);
+        click(find(R.id.btnSave));
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        Intent mesDemandes = startedIntent();
+        assertEquals(MainDemandActivity.class.getName(), mesDemandes.getComponent().getClassName());
+        assertEquals(303, mesDemandes.getIntExtra("PAGE_ID", 0));
+        assertTrue(activity.isFinishing());
+        assertEquals("CH002", request("creation", "L-ELI2T").get("code_cible").getAsString());
+        assertEquals("", cartLines("1"));
+
+        cart("C-DIS230", "4");
+        api("POST", "v2/PANIER_ACTION", "action", "chantier", "type_panier", "1", "codereservant", "P1002");
+        open(cartPage());
+        rows(R.id.rv_list_of_articles, 1);
+        click(find(R.id.btnSent));
+        ((EditText) dialog(R.id.listNameTV).findViewById(R.id.listNameTV)).setText("Livrer le matin");
+        click(dialog(R.id.listNameTV).findViewById(R.id.yesBtn));
+        assertEquals(MainDemandActivity.class.getName(), startedIntent().getComponent().getClassName());
+        JsonObject sent = request("attente_validation", "C-DIS230");
+        assertEquals("P1002 Livrer le matin", sent.get("code_cible").getAsString() + " " + sent.get("commentaire").getAsString());
     }
 }
