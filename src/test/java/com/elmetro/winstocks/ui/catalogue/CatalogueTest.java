@@ -63,6 +63,11 @@ public class CatalogueTest extends AppTest {
         activity = Robolectric.buildActivity(MainCategoryActivity.class, intent).setup().get();
     }
 
+    private void back() {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Fragment page() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.pane_container);
     }
@@ -181,13 +186,13 @@ public class CatalogueTest extends AppTest {
         assertEquals("LEROY Antoine", text(row(rows(R.id.list_items, 4), 0), R.id.txt_name));
         click(find(R.id.btnIvQr));
         assertEquals(CodeScanActivity.class.getName(), started());
-        activity.onBackPressed();
+        back();
         click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.btnStkPerimetre));
         assertTrue(page() instanceof MonPerimetreFragment);
         rows(R.id.list_items, 3);
         click(find(R.id.ivQrBtn));
         assertEquals(CodeScanActivity.class.getName(), started());
-        activity.onBackPressed();
+        back();
 
         click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.btndetails));
         click(dialog(R.id.btn_notice_user).findViewById(R.id.btn_notice_user));
@@ -229,7 +234,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("Palan électrique 1 t", text(page().getView(), R.id.txtDis));
         assertEquals("Code=SF0201, Tarif location=35.00", sheetRows());
 
-        activity.onBackPressed();
+        back();
         click(row(rows(R.id.sousCategorie, 2), 0));
         openFiche(0);
         assertEquals("Élingue textile 2 t - 3 m", text(page().getView(), R.id.txtDis));
@@ -285,7 +290,7 @@ public class CatalogueTest extends AppTest {
         click(dialog(R.id.eTCommentaire).findViewById(R.id.btnSend));
         waitFor(() -> fiche("L-ELI2T", "commentaire").endsWith("Gaine coupée"));
 
-        activity.onBackPressed();
+        back();
         openFiche(1);
         menu(R.id.item_menu_vole);
         click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
@@ -408,12 +413,12 @@ public class CatalogueTest extends AppTest {
         click(row(rows(R.id.list_items, 20), 0).findViewById(R.id.icon_info));
         assertTrue(page() instanceof FicheInfoFragment);
         assertEquals("P1001", text(page().getView(), R.id.txt_mat));
-        activity.onBackPressed();
-        activity.onBackPressed();
+        back();
+        back();
         click(find(R.id.btnChantier));
         click(row(rows(R.id.list_items, 20), 1).findViewById(R.id.icon_info));
         assertEquals("CH002", text(page().getView(), R.id.txt_mat));
-        activity.onBackPressed();
+        back();
         click(row(rows(R.id.list_items, 20), 1));
         assertTrue(page() instanceof PanierReservationFragment);
         waitFor(() -> "CH002".equals(api("GET", "v2/panier?type_panier=1").getAsJsonObject("data").get("codereservant").getAsString()));
@@ -426,7 +431,7 @@ public class CatalogueTest extends AppTest {
         click(dialog(R.id.listNameTV).findViewById(R.id.yesBtn));
         waitFor(() -> page() instanceof ListArticlesFragment);
         assertEquals("SF0201x2 L-ELI2Tx10", listLines("Levage CH002"));
-        activity.onBackPressed();
+        back();
 
         rows(R.id.rv_list_of_articles, 2);
         click(find(R.id.btnSave));
@@ -448,5 +453,43 @@ public class CatalogueTest extends AppTest {
         assertEquals(MainDemandActivity.class.getName(), startedIntent().getComponent().getClassName());
         JsonObject sent = request("attente_validation", "C-DIS230");
         assertEquals("P1002 Livrer le matin", sent.get("code_cible").getAsString() + " " + sent.get("commentaire").getAsString());
+    }
+
+    @Test
+    public void savedListsAreShownEditedAndLoadedIntoTheCart() throws Exception {
+        signIn();
+        open(new Intent());
+        rows(R.id.rvNumbers, 25);
+        click(find(R.id.btnListArticle));
+        assertTrue(page() instanceof ListArticlesFragment);
+        RecyclerView lists = rows(R.id.recyclerView, 2);
+        assertEquals("Sécurité chantier", text(row(lists, 1), R.id.txt_name));
+        assertEquals("Nbr d'articles : 3", text(row(lists, 1), R.id.txt_nb_article));
+        click(row(lists, 1).findViewById(R.id.img_cart));
+        waitFor(() -> page() instanceof PanierReservationFragment);
+        rows(R.id.rv_list_of_articles, 3);
+
+        open(new Intent());
+        rows(R.id.rvNumbers, 25);
+        click(find(R.id.btnListArticle));
+        click(row(rows(R.id.recyclerView, 2), 0));
+        RecyclerView articles = rows(R.id.recyclerView, 3);
+        assertEquals("Kit étaiement", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("SF0101 Qté : 1", text(row(articles, 2), R.id.txt_desc) + " " + text(row(articles, 2), R.id.txt_nb));
+        click(row(articles, 2).findViewById(R.id.icon_close));
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        rows(R.id.recyclerView, 2);
+        assertEquals("L-ETA300x30 L-ETA400x10", listLines("Kit étaiement"));
+        click(row(rows(R.id.recyclerView, 2), 0).findViewById(R.id.txt_nb));
+        assertEquals("30", qty().getText().toString());
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> text(row(rows(R.id.recyclerView, 2), 0), R.id.txt_nb).equals("Qté : 31"));
+        assertEquals("L-ETA300x31 L-ETA400x10", listLines("Kit étaiement"));
+
+        click(find(R.id.img_cart));
+        waitFor(() -> page() instanceof PanierReservationFragment);
+        rows(R.id.rv_list_of_articles, 5);
+        assertEquals("L-HERx20 L-CON75x40 C-GANTx10 L-ETA300x31 L-ETA400x10", cartLines("1"));
     }
 }
