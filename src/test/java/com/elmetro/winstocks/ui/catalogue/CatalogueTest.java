@@ -16,11 +16,13 @@ import android.widget.TextView;
 
 import com.elmetro.winstocks.AppTest;
 import com.elmetro.winstocks.R;
+import com.elmetro.winstocks.data.network.model.responce.DemandeResponse;
 import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
 import com.elmetro.winstocks.ui.activitys.catalogue.articleInfo.ArticleDetailsFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.cibleListe.CibleListFragment;
+import com.elmetro.winstocks.ui.activitys.catalogue.detailsDemande.DetailsDemandeFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.ficheInfo.FicheInfoFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.listArticles.ListArticlesFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.monPerimetre.MonPerimetreFragment;
@@ -32,6 +34,8 @@ import com.elmetro.winstocks.ui.activitys.reception.MainReceptionActivity;
 import com.elmetro.winstocks.ui.activitys.scanCode.CodeScanActivity;
 import com.elmetro.winstocks.ui.home.HomeActivity;
 import com.elmetro.winstocks.utils.Constants;
+import com.elmetro.winstocks.utils.SharedPreferencesManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -491,5 +495,75 @@ public class CatalogueTest extends AppTest {
         waitFor(() -> page() instanceof PanierReservationFragment);
         rows(R.id.rv_list_of_articles, 5);
         assertEquals("L-HERx20 L-CON75x40 C-GANTx10 L-ETA300x31 L-ETA400x10", cartLines("1"));
+    }
+
+    /** Opens the request as its row in Mes demandes does (DemandeAdapter, MainDemandePresenter.redirectToBluePanier). */
+    private void openRequest(String statut, int index) throws Exception {
+        String json = api("GET", "v2/demande?types_demande=reservation&statuts_demande=" + statut).toString();
+        DemandeResponse.DemandeModel model = new Gson().fromJson(json, DemandeResponse.class).getData().getList().get(index);
+        SharedPreferencesManager.writeObject("KEY_DEMANDE_OBJ_GREEN_BLUE", model);
+        open(new Intent().putExtra("PAGE_ID", 555).putExtra("num_demande", model.getNumero_demande())
+                .putExtra("num_cible", model.getCode_cible()).putExtra("type_demande", model.getType_demande())
+                .putExtra("type_cible", model.getType_cible()).putExtra("libel_cible", model.getDesignation_cible())
+                .putExtra("date_debut", model.getDate_debut()).putExtra("date_fin", model.getDate_retour_prevu()).putExtra("from", "demande"));
+    }
+
+    private static String requestLines(String numero) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (com.google.gson.JsonElement l : api("GET", "v2/demande_details?numero_demande=" + numero).getAsJsonObject("data").getAsJsonArray("list"))
+            out.append(l.getAsJsonObject().get("code_article").getAsString()).append("x").append(l.getAsJsonObject().get("qte_reservee").getAsString()).append(" ");
+        return out.toString().trim();
+    }
+
+    @Test
+    public void aReservationInCreationIsEditedLikeTheCart() throws Exception {
+        signIn();
+        openRequest("creation", 0);
+        assertTrue(page() instanceof DetailsDemandeFragment);
+        rows(R.id.rv_list_of_articles, 2);
+        assertEquals("SF0701:1 C-BOMB:6", lineTexts());
+        assertEquals("06/10/2025 31/10/2025", text(page().getView(), R.id.dateDebut) + " " + text(page().getView(), R.id.dateFin));
+        assertEquals("R25-0003", ((TextView) activity.findViewById(R.id.demandeName)).getText().toString());
+        waitFor(() -> ((TextView) activity.findViewById(R.id.txt_count)).getText().toString().equals("2"));
+
+        click(row(rows(R.id.rv_list_of_articles, 2), 1).findViewById(R.id.qtyValue));
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> lineTexts().equals("SF0701:1 C-BOMB:7"));
+        click(row(rows(R.id.rv_list_of_articles, 2), 0).findViewById(R.id.delete_btn));
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        rows(R.id.rv_list_of_articles, 1);
+        assertEquals("C-BOMBx7", requestLines("R25-0003"));
+        LocalDate from = LocalDate.now().plusDays(3);
+        click(find(R.id.btnFiltre));
+        pickDate(find(R.id.dateDebut), from);
+        click(find(R.id.valideDateBt));
+        waitFor(() -> request("creation", "C-BOMB").get("date_debut").getAsString().startsWith(from.toString()));
+
+        click(find(R.id.btnAddProduct));
+        click(row(rows(R.id.rvNumbers, 25), 1));
+        click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.menu_btn));
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> requestLines("R25-0003").equals("C-BOMBx7 SF0201x1"));
+        assertEquals("", cartLines("1"));
+        waitFor(() -> ((TextView) activity.findViewById(R.id.txt_count)).getText().toString().equals("2"));
+
+        click(activity.findViewById(R.id.btnCart));
+        assertTrue(page() instanceof DetailsDemandeFragment);
+        rows(R.id.rv_list_of_articles, 2);
+        click(find(R.id.btnChantier));
+        assertTrue(page() instanceof CibleListFragment);
+        click(row(rows(R.id.list_items, 20), 2));
+        waitFor(() -> request("creation", "C-BOMB").get("code_cible").getAsString().equals("CH003"));
+
+        click(activity.findViewById(R.id.btnCart));
+        rows(R.id.rv_list_of_articles, 2);
+        click(find(R.id.btnSent));
+        ((EditText) dialog(R.id.listNameTV).findViewById(R.id.listNameTV)).setText("Urgent");
+        click(dialog(R.id.listNameTV).findViewById(R.id.yesBtn));
+        assertEquals(MainDemandActivity.class.getName(), started());
+        assertEquals("R25-0003 Urgent", request("attente_validation", "C-BOMB").get("numero_demande").getAsString() + " "
+                + request("attente_validation", "C-BOMB").get("commentaire").getAsString());
     }
 }

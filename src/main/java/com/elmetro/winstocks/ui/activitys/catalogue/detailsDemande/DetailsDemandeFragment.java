@@ -324,15 +324,20 @@ public class DetailsDemandeFragment extends BaseFragment implements DetailsDeman
 
 	@OnClick(R.id.btnChantier)
 	void onClickBtnChantier() {
+		mPresenter.navToListCibles("Chantier", "chantier");
 	}
 
 	@OnClick(R.id.btnMembre)
 	void onClickBtnMemeber() {
+		mPresenter.navToListCibles("Personnel", "personnel");
 	}
 
 
 	@OnClick(R.id.codePanier)
 	void onClickBtnCodePanier() {
+		if (chantDispo) {
+			mPresenter.navToListCibles("Chantier", "chantier");
+		}
 	}
 
 

@@ -33,6 +33,9 @@ public interface DetailsDemandeMvpPresenter <V extends DetailsDemandeMvpView> ex
 
   void navToListCatalogues();
 
+  /** Opens the chantier or personnel list to choose the request's target, as the cart does. */
+  void navToListCibles(String title, String cibleType);
+
   void redirectToInfoArticle(String idArticle);
 
   void saveCart();

@@ -29,6 +29,7 @@ import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.DetailsDemandesResponce;
 import com.elmetro.winstocks.data.network.model.responce.PanierResponse;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
+import com.elmetro.winstocks.ui.activitys.catalogue.cibleListe.CibleListFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.listArticles.ListArticlesFragment;
 import com.elmetro.winstocks.ui.activitys.catalogue.mainActivity.CatalogueFragment;
 import com.elmetro.winstocks.ui.base.BasePresenter;
@@ -355,6 +356,17 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         args.putString("from", getMvpView().getFrom());
 
         getMvpView().getMainCategoryPresenter().changePageFragment(catalogueFragment);
+    }
+
+    @Override
+    public void navToListCibles(String title, String cibleType) {
+        CibleListFragment cibleListFragment = CibleListFragment.newInstance();
+        cibleListFragment.setMainPresenter(getMvpView().getMainCategoryPresenter());
+        Bundle args = cibleListFragment.getArguments();
+        args.putString("title", title);
+        args.putInt("from_page", getMvpView().getPage_type());
+        args.putString("cible_type", cibleType);
+        getMvpView().getMainCategoryPresenter().changePageFragment(cibleListFragment);
     }
 
     @Override
