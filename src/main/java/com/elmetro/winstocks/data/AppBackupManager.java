@@ -24,7 +24,7 @@ public class AppBackupManager {
             for (CatalogueResponce.Catalogue catalogue : catalogueList) {
                 for (CatalogueResponce.Catalogue catalogueAll : DataBackUp) {
                     if (catalogue.getCodeFamille().equals(catalogueAll.getCodeFamille())) {
-                        catalogueAll.setSousFamilles(catalogueAll.getSousFamilles());
+                        catalogue.setSousFamilles(catalogueAll.getSousFamilles());
                         break;
                     }
                 }

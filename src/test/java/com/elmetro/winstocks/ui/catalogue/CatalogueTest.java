@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.elmetro.winstocks.AppTest;
 import com.elmetro.winstocks.R;
+import com.elmetro.winstocks.data.AppBackupManager;
 import com.elmetro.winstocks.data.network.model.responce.DemandeResponse;
 import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -565,5 +567,26 @@ public class CatalogueTest extends AppTest {
         assertEquals(MainDemandActivity.class.getName(), started());
         assertEquals("R25-0003 Urgent", request("attente_validation", "C-BOMB").get("numero_demande").getAsString() + " "
                 + request("attente_validation", "C-BOMB").get("commentaire").getAsString());
+    }
+
+    @Test
+    public void offlineTheCatalogueAndAFamilyShowWhatWasLoadedBefore() throws Exception {
+        signIn();
+        AppBackupManager.DataBackUp = new ArrayList<>();
+        open(new Intent());
+        click(row(rows(R.id.rvNumbers, 25), 1));
+        rows(R.id.sousCategorie, 2);
+        back();
+        rows(R.id.rvNumbers, 25);
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("levage");
+        click(find(R.id.validSearchBT));
+        RecyclerView found = rows(R.id.rvNumbers, 2);
+
+        server.stop();
+        click(row(found, 0));
+        assertEquals("Élingues et manilles", text(row(rows(R.id.sousCategorie, 1), 0), R.id.catalogueName));
+        back();
+        assertEquals("Levage", text(row(rows(R.id.rvNumbers, 25), 1), R.id.catalogueName));
     }
 }

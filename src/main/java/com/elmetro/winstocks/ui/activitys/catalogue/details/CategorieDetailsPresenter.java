@@ -152,8 +152,8 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                         sousFamilleLotConsomable.clear();
                         articleUnitaire.clear();
                         totalData.clear();
-                        if(AppBackupManager.DataBackUp.get(getMvpView().getSelectedPosition()).getSousFamilles()!=null) {
-                            sousFamilleLotConsomable.addAll(AppBackupManager.DataBackUp.get(getMvpView().getSelectedPosition()).getSousFamilles());
+                        if(AppBackupManager.catalogueList.get(getMvpView().getSelectedPosition()).getSousFamilles()!=null) {
+                            sousFamilleLotConsomable.addAll(AppBackupManager.catalogueList.get(getMvpView().getSelectedPosition()).getSousFamilles());
                         }
                         totalData.addAll(sousFamilleLotConsomable);
                             catalogueAdapter.notifyDataSetChanged();
