@@ -589,4 +589,30 @@ public class CatalogueTest extends AppTest {
         back();
         assertEquals("Levage", text(row(rows(R.id.rvNumbers, 25), 1), R.id.catalogueName));
     }
+
+    /** Scrolls the list to its end, which asks the page for more rows. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsLoadTheirLastRowsAndSearchFromTheFirst() throws Exception {
+        signIn();
+        open(new Intent());
+        scrollToEnd(rows(R.id.rvNumbers, 25));
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("échafaudage");
+        click(find(R.id.validSearchBT));
+        rows(R.id.rvNumbers, 1);
+
+        open(cartPage());
+        click(find(R.id.btnChantier));
+        scrollToEnd(rows(R.id.list_items, 20));
+        assertEquals("CH021", text(row(rows(R.id.list_items, 21), 20), R.id.txt_desc));
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("Vizille");
+        click(find(R.id.validSearchBT));
+        assertEquals("CH009", text(row(rows(R.id.list_items, 1), 0), R.id.txt_desc));
+    }
 }

@@ -88,7 +88,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                 // Example: page 1, page_count 30, total_count 25 gives page 31. No request is sent
                 // and the load-more indicator is closed.
                 page += page_count;
-                if (page < total_count) {
+                if (page <= total_count) {
                     getCibleList(page,null);
                 }else{
                     getMvpView().getRefresh().finishRefreshLoadMore();
@@ -202,8 +202,9 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
 
     @Override
     public void SearchByTerm(String term) {
-        // Search clears the rows and reloads with the term at the current page number.
+        // Search clears the rows and reloads with the term from the first row.
         listData.clear();
+        page = 1;
         getCibleList(page,term);
     }
 

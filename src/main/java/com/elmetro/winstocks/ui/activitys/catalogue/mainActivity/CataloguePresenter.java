@@ -297,8 +297,8 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
     }
     @Override
     public void SearchByTerm(String term) {
-        // Cleared here because getCatalogeData clears the list itself only when page is 1. The
-        // search reuses the current page value.
+        // A search starts again from the first row.
+        page = 1;
         AppBackupManager.catalogueList.clear();
         getCatalogeData(page,term);
     }
