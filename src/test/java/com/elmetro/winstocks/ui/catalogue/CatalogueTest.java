@@ -65,13 +65,19 @@ public class CatalogueTest extends AppTest {
     /** Opens the catalogue activity as its callers do (Home: no extras), in normal mode. */
     private void open(Intent intent) {
         MainCategoryActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
+        AppBackupManager.catalogueList.clear();
         intent.setClass(RuntimeEnvironment.getApplication(), MainCategoryActivity.class);
         activity = Robolectric.buildActivity(MainCategoryActivity.class, intent).setup().get();
     }
 
-    private void back() {
+    /** Back, then waits for the page it shows to load (while loading, the loading dialog shows). */
+    private void back() throws Exception {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false;
+            return true;
+        });
     }
 
     private Fragment page() {
@@ -614,5 +620,29 @@ public class CatalogueTest extends AppTest {
         ((EditText) find(R.id.rechercheET)).setText("Vizille");
         click(find(R.id.validSearchBT));
         assertEquals("CH009", text(row(rows(R.id.list_items, 1), 0), R.id.txt_desc));
+    }
+
+    @Test
+    public void afterEditingARequestTheCartIsTheUsersCartAgain() throws Exception {
+        signIn();
+        openRequest("creation", 0);
+        rows(R.id.rv_list_of_articles, 2);
+
+        open(new Intent());
+        click(row(rows(R.id.rvNumbers, 25), 1));
+        click(row(rows(R.id.sousCategorie, 2), 1).findViewById(R.id.menu_btn));
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> cartLines("1").equals("SF0201x1"));
+        click(activity.findViewById(R.id.btnCart));
+        click(find(R.id.btnChantier));
+        click(row(rows(R.id.list_items, 20), 0));
+        rows(R.id.rv_list_of_articles, 1);
+        click(find(R.id.btnSent));
+        click(dialog(R.id.listNameTV).findViewById(R.id.yesBtn));
+        assertEquals(MainDemandActivity.class.getName(), started());
+        assertEquals("CH001", request("attente_validation", "SF0201").get("code_cible").getAsString());
+        assertEquals("SF0701x1 C-BOMBx6", requestLines("R25-0003"));
+        assertEquals("R25-0003", request("creation", "C-BOMB").get("numero_demande").getAsString());
     }
 }

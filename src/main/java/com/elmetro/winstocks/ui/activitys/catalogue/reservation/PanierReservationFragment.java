@@ -220,6 +220,7 @@ public class PanierReservationFragment extends BaseFragment implements PanierRes
                 MainCategoryActivity.FLAG_EDIT_MODE = Constants.RESERVATION_CREATION_EDIT_MODE;
             } else {
                 MainCategoryActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
+                CategoryHeaderFragment.num_demande = "";
                 lbCodePanier.setVisibility(View.INVISIBLE);
                 iconChantPanel.setVisibility(View.INVISIBLE);
                 fromChantier = false;
