@@ -608,6 +608,9 @@ public class CatalogueTest extends AppTest {
         open(new Intent());
         scrollToEnd(rows(R.id.rvNumbers, 25));
         click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("grue");
+        click(find(R.id.validSearchBT));
+        rows(R.id.rvNumbers, 0);
         ((EditText) find(R.id.rechercheET)).setText("échafaudage");
         click(find(R.id.validSearchBT));
         rows(R.id.rvNumbers, 1);
@@ -623,10 +626,18 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
-    public void afterEditingARequestTheCartIsTheUsersCartAgain() throws Exception {
+    public void aRequestIsEmptiedOrDeletedThenTheCartIsTheUsersCartAgain() throws Exception {
         signIn();
         openRequest("creation", 0);
         rows(R.id.rv_list_of_articles, 2);
+        click(find(R.id.btnTrash));
+        click(dialog(R.id.btnVider).findViewById(R.id.btnVider));
+        rows(R.id.rv_list_of_articles, 0);
+        assertEquals("", requestLines("R25-0003"));
+        click(find(R.id.btnTrash));
+        click(dialog(R.id.btnSupprimer).findViewById(R.id.btnSupprimer));
+        assertEquals(MainDemandActivity.class.getName(), started());
+        assertEquals(0, api("GET", "v2/demande?types_demande=reservation&statuts_demande=creation").getAsJsonObject("data").getAsJsonArray("list").size());
 
         open(new Intent());
         click(row(rows(R.id.rvNumbers, 25), 1));
@@ -642,7 +653,5 @@ public class CatalogueTest extends AppTest {
         click(dialog(R.id.listNameTV).findViewById(R.id.yesBtn));
         assertEquals(MainDemandActivity.class.getName(), started());
         assertEquals("CH001", request("attente_validation", "SF0201").get("code_cible").getAsString());
-        assertEquals("SF0701x1 C-BOMBx6", requestLines("R25-0003"));
-        assertEquals("R25-0003", request("creation", "C-BOMB").get("numero_demande").getAsString());
     }
 }
