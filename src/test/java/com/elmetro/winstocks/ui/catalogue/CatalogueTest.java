@@ -564,8 +564,17 @@ public class CatalogueTest extends AppTest {
         assertTrue(page() instanceof CibleListFragment);
         click(row(rows(R.id.list_items, 20), 2));
         waitFor(() -> request("creation", "C-BOMB").get("code_cible").getAsString().equals("CH003"));
+        click(row(rows(R.id.rv_list_of_articles, 2), 0).findViewById(R.id.qtyValue));
+        click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        waitFor(() -> requestLines("R25-0003").equals("C-BOMBx8 SF0201x1") && lineTexts().equals("C-BOMB:8 SF0201:1"));
+        cart("C-DIS230", "4");
+        click(find(R.id.btnSave));
+        click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
+        assertEquals(MainDemandActivity.class.getName(), started());
+        assertEquals("C-DIS230x4", cartLines("1"));
 
-        click(activity.findViewById(R.id.btnCart));
+        openRequest("creation", 0);
         rows(R.id.rv_list_of_articles, 2);
         click(find(R.id.btnSent));
         ((EditText) dialog(R.id.listNameTV).findViewById(R.id.listNameTV)).setText("Urgent");

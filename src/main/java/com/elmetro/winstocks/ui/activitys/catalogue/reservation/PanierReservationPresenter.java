@@ -637,15 +637,15 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
     }
 
     /**
-     * page_type 135 saves the demand's lines under its number. Other pages save the cart with a
-     * null number. An empty list only shows an information dialog. saveCart passes 2 where
-     * sendCart passes 1.
+     * In reservation edit mode the demand is saved under its number. In normal mode the cart is
+     * saved with a null number. An empty list only shows an information dialog. saveCart passes 2
+     * where sendCart passes 1.
      */
     @Override
     public void saveCart() {
 
         ArrayList listData1 = getMvpView().getPage_type() == 135 ? listData : arrData;
-        String num_demande = getMvpView().getPage_type() == 135 ? getMvpView().getNum_demande() : null;
+        String num_demande = MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE) ? getMvpView().getNum_demande() : null;
 
         if (listData1.size()!=0){
             Yes_No_Dialog dialog = new Yes_No_Dialog(getMvpView().getContext(),
@@ -1253,15 +1253,15 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
     }
 
     /**
-     * mode, page "1" and page size "30" are sent as fixed values. num_demande is only sent on
-     * page_type 135. The response always refills arrData. On page 135 the demand lines are also
-     * reloaded at the current page, because they live in listData.
+     * mode, page "1" and page size "30" are sent as fixed values. num_demande is only sent in
+     * reservation edit mode. The response always refills arrData. In that mode the demand lines
+     * are also reloaded at the current page, because they live in listData.
      */
     private void editqtyProductIntoCart(String codeArticle, int qty, int mode, String gestion) {
         ApiInterface apiService =
                 APIClient.getInstance(getMvpView().getContext()).getService();
 
-        String num_demande = getMvpView().getPage_type() == 135 ? getMvpView().getNum_demande() : null;
+        String num_demande = MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE) ? getMvpView().getNum_demande() : null;
 
         apiService
                 .editqtyProductIntoCart(""+mode,codeArticle, qty,gestion,"1","30",num_demande)
@@ -1275,7 +1275,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
                         listArticleAdapter.notifyDataSetChanged();
                         getMvpView().getMainCategoryPresenter().updateCounter();
 
-                        if (getMvpView().getPage_type() == 135){
+                        if (num_demande != null){
                             getProductsListDemande(getMvpView().getNum_demande(),page,null);
                         }
                     }
