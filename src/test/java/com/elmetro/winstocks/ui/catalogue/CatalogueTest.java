@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-
 import java.time.LocalDate;
 import java.util.ArrayList;
 
@@ -170,8 +169,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("Échafaudage", text(row(rows(R.id.rvNumbers, 1), 0), R.id.catalogueName));
         pull(find(R.id.refresh));
         rows(R.id.rvNumbers, 25);
-        grid.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(grid);
         rows(R.id.rvNumbers, 25);
 
         click(activity.findViewById(R.id.btnCart));
