@@ -152,8 +152,8 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                         sousFamilleLotConsomable.clear();
                         articleUnitaire.clear();
                         totalData.clear();
-                        if(AppBackupManager.DataBackUp.get(getMvpView().getSelectedPosition()).getSousFamilles()!=null) {
-                            sousFamilleLotConsomable.addAll(AppBackupManager.DataBackUp.get(getMvpView().getSelectedPosition()).getSousFamilles());
+                        if(AppBackupManager.catalogueList.get(getMvpView().getSelectedPosition()).getSousFamilles()!=null) {
+                            sousFamilleLotConsomable.addAll(AppBackupManager.catalogueList.get(getMvpView().getSelectedPosition()).getSousFamilles());
                         }
                         totalData.addAll(sousFamilleLotConsomable);
                             catalogueAdapter.notifyDataSetChanged();
@@ -277,6 +277,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
         switch (view.getId()) {
             case R.id.btnStckTerrain:
                 StockTerrainFragment fragment = StockTerrainFragment.newInstance();
+                fragment.setMainPresenter(getMvpView().getMainPresenter());
                 Bundle args = fragment.getArguments();
                 args.putString("title", "Stock Terrain");
                 // Items are read from totalData at click time, so the position must still be valid
@@ -289,6 +290,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
             case R.id.btnStkPerimetre:
                 Log.i("info", "btnStkPerimetre");
                 MonPerimetreFragment frag = MonPerimetreFragment.newInstance();
+                frag.setMainPresenter(getMvpView().getMainPresenter());
                 Bundle args1 = frag.getArguments();
                 args1.putString("title", "Mon P\u00e9rim\u00e8tre");
                 args1.putSerializable("obj", totalData.get(position));
@@ -359,9 +361,6 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                             totalData.get(position).getCodeSousFamille(), qteDemandee.getText().toString());
                 }
                 dialog.dismiss();
-                // The counter update is requested right away, without waiting for the asynchronous
-                // add-to-cart call to finish.
-                getMvpView().getMainPresenter().updateCounter();
             }
         });
           dialog.show();
@@ -402,6 +401,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                     public void onSuccess(PanierAddResponse response) {
                         getMvpView().hideLoading();
                         response.getStatus();
+                        getMvpView().getMainPresenter().updateCounter();
                     }
 
                     @Override
