@@ -10,13 +10,12 @@ import android.widget.PopupMenu;
 
 import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.network.APIClient;
-import com.elmetro.winstocks.data.network.ApiInterface;
 import com.elmetro.winstocks.data.network.GlideApp;
 import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
 import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
+import com.elmetro.winstocks.ui.activitys.mesArticles.articles.ArticlesPresenter;
 import com.elmetro.winstocks.ui.base.BasePresenter;
-import com.elmetro.winstocks.ui.dialogs.Yes_No_Dialog;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Tools;
@@ -159,7 +158,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
                     return true;
 
                 case R.id.item_menu_vole:
-                    confirm("Voler !", "Êtes-vous sûr de vous êtes fait voler cet article ?", "v2/vol");
+                    ArticlesPresenter.productAction(getMvpView(), "VOL_ACTION", gestion, getCode(), "1", "", "", "");
                     return true;
 
                 case R.id.item_menu_mutation:
@@ -167,7 +166,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
                     return true;
 
                 case R.id.item_menu_perte:
-                    confirm("Perte !", "Êtes-vous sûr d'avoir perdu cet article ?", "v2/perte");
+                    ArticlesPresenter.productAction(getMvpView(), "PERT_ACTION", gestion, getCode(), "1", "", "", "");
                     return true;
 
                 case R.id.item_menu_retour:
@@ -186,7 +185,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
     /** Retour ("2") or mutation ("3") basket: a unit article goes with quantity 1, others ask the quantity. */
     private void addToCard(String typePanier) {
         if (gestion.equals("U")) {
-            send("v2/PANIER", typePanier, "1");
+            send(typePanier, "1");
             return;
         }
         Dialog dialog = new Dialog(getMvpView().getContext());
@@ -199,36 +198,16 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
         dialog.findViewById(R.id.btnMoin).setOnClickListener(v -> qtyET.setText("" + Math.max(0, CommonUtils.verifyIntegerStr(qtyET.getText().toString()) - 1)));
         dialog.findViewById(R.id.btn_valide).setOnClickListener(v -> {
             dialog.dismiss();
-            send("v2/PANIER", typePanier, qtyET.getText().toString());
+            send(typePanier, qtyET.getText().toString());
         });
         dialog.show();
     }
 
-    /** Perte or vol, once confirmed. */
-    private void confirm(String title, String text, String path) {
-        Yes_No_Dialog dialog = new Yes_No_Dialog(getMvpView().getContext(), title, text);
-        dialog.setListener(new Yes_No_Dialog.YesNoListener() {
-            @Override
-            public void onDialogPositiveClick() {
-                send(path, null, "1");
-            }
-
-            @Override
-            public void onDialogNegativeClick() {
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
-    }
-
-    private void send(String path, String typePanier, String qte) {
+    private void send(String typePanier, String qte) {
         getMvpView().showLoading();
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (typePanier != null) body.addFormDataPart("type_panier", typePanier);
-        body.addFormDataPart("gestion", gestion).addFormDataPart("code", getCode()).addFormDataPart("qte_panier", qte);
-        ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
-        (path.equals("v2/vol") ? service.metArticleenVole(body.build()) : path.equals("v2/perte") ? service.metArticleenPerte(body.build())
-                : service.ajouterAuPanier(body.build()))
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type_panier", typePanier)
+                .addFormDataPart("gestion", gestion).addFormDataPart("code", getCode()).addFormDataPart("qte_panier", qte).build();
+        APIClient.getInstance(getMvpView().getContext()).getService().ajouterAuPanier(body)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
