@@ -562,6 +562,9 @@ public class CatalogueTest extends AppTest {
         assertTrue(page() instanceof CibleListFragment);
         click(row(rows(R.id.list_items, 20), 2));
         waitFor(() -> request("creation", "C-BOMB").get("code_cible").getAsString().equals("CH003"));
+        // The rows are the request's, the click reads the lines the target's answer brings: let it arrive.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         click(row(rows(R.id.rv_list_of_articles, 2), 0).findViewById(R.id.qtyValue));
         click(dialog(R.id.qtyET).findViewById(R.id.btnPlus));
         click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
