@@ -192,8 +192,7 @@ public class ArticlesTest extends AppTest {
         RecyclerView list = openMine();
         assertEquals(30, count(list));
         assertEquals("PERF-002", text(row(list, 0), R.id.tv_num_art));
-        assertEquals("7", text(R.id.counter_txt));
-        assertEquals("3", text(R.id.txt_count_reception));
+        waitFor(() -> text(R.id.counter_txt).equals("7") && text(R.id.txt_count_reception).equals("3"));
         assertEquals(View.GONE, activity.findViewById(R.id.txt_count).getVisibility());
 
         click(activity.findViewById(R.id.imgBtnSearch));
@@ -237,7 +236,7 @@ public class ArticlesTest extends AppTest {
         menu(row(list, 0).findViewById(R.id.menu_btn), R.id.item_menu_retour);
         afterReload();
         assertEquals(List.of("PERF-002 1"), cart("2"));
-        assertEquals("1", text(R.id.txt_count));
+        waitFor(() -> text(R.id.txt_count).equals("1"));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.pane_gray).getVisibility());
 
         menu(row(list, 16).findViewById(R.id.menu_btn), R.id.item_menu_retour);
@@ -433,7 +432,7 @@ public class ArticlesTest extends AppTest {
         View request = openRequest("mutation", "M25-0009");
         assertTrue(pageFragment() instanceof DetailsDemandeFragment);
         assertEquals("M25-0009", text(R.id.demandeName));
-        assertEquals("1", text(R.id.txt_count));
+        waitFor(() -> text(R.id.txt_count).equals("1"));
         assertEquals("CH003", text(request, R.id.lb_panier));
         RecyclerView lines = request.findViewById(R.id.rv_list_of_articles);
         assertEquals("L-ETA400", text(row(lines, 0), R.id.tvArticlNum));
