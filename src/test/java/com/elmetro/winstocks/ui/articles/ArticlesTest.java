@@ -421,6 +421,7 @@ public class ArticlesTest extends AppTest {
             if (model.getNumero_demande().equals(numero)) SharedPreferencesManager.writeObject("KEY_DEMANDE_OBJ_GREEN", model);
         }
         MainArticlesActivity.FLAG_EDIT_MODE = Constants.RESERVATION_CREATION_EDIT_MODE;
+        ArticlesHeaderFragment.num_res = numero;
         open(new Intent(RuntimeEnvironment.getApplication(), MainArticlesActivity.class).putExtra("PAGE_ID", 977).putExtra("from", "demande"));
         RecyclerView lines = page().findViewById(R.id.rv_list_of_articles);
         waitFor(() -> count(lines) > 0);

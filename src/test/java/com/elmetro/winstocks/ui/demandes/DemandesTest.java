@@ -19,6 +19,7 @@ import com.elmetro.winstocks.data.network.model.responce.DemandeResponse;
 import com.elmetro.winstocks.data.network.model.responce.DetailsDemandesResponce;
 import com.elmetro.winstocks.ui.activitys.articleInfo.ArticleInfoActivity;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
+import com.elmetro.winstocks.ui.activitys.mesArticles.ArticlesHeaderFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
 import com.elmetro.winstocks.ui.activitys.mesDemandes.MainDemandActivity;
 import com.elmetro.winstocks.ui.activitys.mesDemandes.scanCode.CodeScanDemandeActivity;
@@ -346,6 +347,7 @@ public class DemandesTest extends AppTest {
             assertEquals("demande", intent.getStringExtra("from"));
             assertEquals(Constants.RESERVATION_CREATION_EDIT_MODE, MainArticlesActivity.FLAG_EDIT_MODE);
             assertEquals(number, SharedPreferencesManager.<DemandeResponse.DemandeModel>readObject("KEY_DEMANDE_OBJ_GREEN").getNumero_demande());
+            assertEquals(number, ArticlesHeaderFragment.num_res);
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.elmetro.winstocks.data.network.model.responce.DemandeResponse;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
+import com.elmetro.winstocks.ui.activitys.mesArticles.ArticlesHeaderFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
 import com.elmetro.winstocks.ui.activitys.mesArticles.details.DetailsProductFragment;
 import com.elmetro.winstocks.ui.activitys.mesDemandes.demandes.DemandesFragment;
@@ -98,6 +99,8 @@ public class MainDemandePresenter<V extends MainDemandMvpView> extends BasePrese
         // FLAG_EDIT_MODE is a static field. It is set before the launch so the articles activity
         // starts in reservation edit mode, and it keeps that value until something changes it.
         MainArticlesActivity.FLAG_EDIT_MODE = Constants.RESERVATION_CREATION_EDIT_MODE;
+        // The header counts this request's lines as soon as it is created, so it needs the number first.
+        ArticlesHeaderFragment.num_res = demandeModel.getNumero_demande();
         // Only the origin and page id are passed; none of the demande's data goes in this intent.
         intent.putExtra("from","demande");
         getMvpView().redirectToPage(intent);
