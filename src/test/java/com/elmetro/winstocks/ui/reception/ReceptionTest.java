@@ -135,7 +135,7 @@ public class ReceptionTest extends AppTest {
         open();
         assertEquals(FIRST_PAGE, deliveries());
         assertEquals("Réceptionner des articles", text(R.id.title));
-        assertEquals("3 17 1", counters());
+        waitFor(() -> counters().equals("3 17 1"));
         waitFor(() -> text(R.id.txt_count_reception).equals("3"));
 
         recycler().scrollBy(0, 100_000);
