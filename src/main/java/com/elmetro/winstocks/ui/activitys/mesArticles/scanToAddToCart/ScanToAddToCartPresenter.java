@@ -335,27 +335,14 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
                         // response, even when it is rejected below.
                         mesArticlesResponce = mArticlesResponce;
                         getMvpView().hideLoading();
-                        // No match is refused like several matches or an unavailable article.
-                        if (mArticlesResponce.getData().getArticles().size() == 1) {
-                            // Availability is the string "true" and is compared as text; any
-                            // other value rejects the article.
-                            if (mArticlesResponce.getData().getArticles().get(0)
-                                    .getArticle_dispo().equals("true")) {
-                                dialogType(mArticlesResponce);
-                            } else {
-                                getMvpView().finishActivity();
-                                Toast.makeText(getMvpView().getContext(),
-                                        "Article impossible à sélectionner dans " +
-                                                "un panier de retour ou mutation.",
-                                        Toast.LENGTH_LONG).show();
-
-                                MediaPlayer mp = MediaPlayer.create(getMvpView()
-                                        .getContext(), R.raw.error_sound);
-                                mp.start();
-                            }
+                        // Only a single available match goes on; availability is the string "true"
+                        // and is compared as text. No match, several matches or an unavailable
+                        // article close the screen with an error toast and sound.
+                        if (mArticlesResponce.getData().getArticles().size() == 1
+                                && mArticlesResponce.getData().getArticles().get(0)
+                                .getArticle_dispo().equals("true")) {
+                            dialogType(mArticlesResponce);
                         } else {
-                            // No match or several matches are treated like an unavailable
-                            // article: the screen closes with an error toast and sound.
                             getMvpView().finishActivity();
                             Toast.makeText(getMvpView().getContext(),
                                     "Article impossible à sélectionner dans " +
