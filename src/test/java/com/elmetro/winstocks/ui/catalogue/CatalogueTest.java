@@ -633,6 +633,31 @@ public class CatalogueTest extends AppTest {
         ((EditText) find(R.id.rechercheET)).setText("Vizille");
         click(find(R.id.validSearchBT));
         assertEquals("CH009", text(row(rows(R.id.list_items, 1), 0), R.id.txt_desc));
+
+        open(new Intent());
+        click(row(rows(R.id.rvNumbers, 25), 0));
+        scrollToEnd(rows(R.id.sousCategorie, 3));
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("meuleuse");
+        click(find(R.id.validSearchBT));
+        assertEquals("Meuleuse d'angle 230 mm", text(row(rows(R.id.sousCategorie, 1), 0), R.id.tvLibelleArticle));
+        pull(find(R.id.refresh));
+        click(row(rows(R.id.sousCategorie, 3), 0));
+        RecyclerView articles = rows(R.id.rv_list_of_articles, 2);
+        articles.layout(0, 0, articles.getWidth(), 60); // a short screen, which the two rows overflow
+        scrollToEnd(articles);
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("foret");
+        click(find(R.id.validSearchBT));
+        assertEquals("FORET BÉTON SDS Ø12", text(row(rows(R.id.rv_list_of_articles, 1), 0), R.id.productNameTv));
+
+        cart("SF0201", "1");
+        for (int i = 3; i <= 21; i++) api("POST", "v2/list", "nom", "Liste " + i, "type_panier", "1");
+        open(new Intent());
+        rows(R.id.rvNumbers, 25);
+        click(find(R.id.btnListArticle));
+        scrollToEnd(rows(R.id.recyclerView, 20));
+        assertEquals("Liste 21", text(row(rows(R.id.recyclerView, 21), 20), R.id.txt_name));
     }
 
     @Test

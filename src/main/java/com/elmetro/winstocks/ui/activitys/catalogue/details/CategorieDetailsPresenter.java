@@ -494,7 +494,8 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
         sousFamilleLotConsomable.clear();
         articleUnitaire.clear();
         totalData.clear();
-        // The lists are cleared, but the request uses whatever offset page currently holds.
+        // A search starts again from the first row.
+        page = 1;
         getCatalogeData(page, site);
     }
 

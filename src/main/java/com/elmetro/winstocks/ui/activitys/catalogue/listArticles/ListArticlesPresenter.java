@@ -104,7 +104,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                 // spinner.
                 page += page_count;
 
-                if (page < total_count) {
+                if (page <= total_count) {
                     loadList(page, type_id);
                 } else
                     getMvpView().getRefresh().finishRefreshLoadMore();

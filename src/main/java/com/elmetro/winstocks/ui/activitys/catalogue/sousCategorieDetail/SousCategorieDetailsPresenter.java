@@ -158,7 +158,7 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
                     getData(page, null);
                 } else {
                     // At the end of the data nothing is requested, but page stays advanced until
-                    // the next pull-to-refresh.
+                    // the next pull-to-refresh or search.
                     getMvpView().getRefresh().finishRefreshLoadMore();
                 }
             }
@@ -457,8 +457,9 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
 
     @Override
     public void SearchByTerm(String sterm) {
-        // The search keeps the current page number instead of going back to 1. Later refreshes and
-        // load-more calls pass null, which drops the search term.
+        // A search starts again from the first row. Later refreshes and load-more calls pass null,
+        // which drops the search term.
+        page = 1;
         articles.clear();
         getData(page,sterm);
 
