@@ -372,6 +372,9 @@ public class CatalogueTest extends AppTest {
         click(find(R.id.validSearchBT));
         rows(R.id.rv_list_of_articles, 1);
         assertEquals("C-DIS230:5", lineTexts());
+        ((EditText) find(R.id.rechercheET)).setText("zzz");
+        click(find(R.id.validSearchBT));
+        rows(R.id.rv_list_of_articles, 0);
         ((EditText) find(R.id.rechercheET)).setText("");
         click(find(R.id.validSearchBT));
 

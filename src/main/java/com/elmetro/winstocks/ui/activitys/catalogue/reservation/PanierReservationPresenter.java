@@ -303,8 +303,8 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
 
                     @Override
                     public void onSuccess(PanierResponse response) {
-                        // An empty list leaves arrData, the dates and the target header untouched.
-                        // Only the loading indicators are stopped.
+                        // An empty list leaves the dates and the target header untouched. An empty
+                        // first page empties the rows shown; an empty later page leaves them.
                         if (response.getData().getList().size()!=0){
 
                             // date_du and date_au are optional. When present they arrive as
@@ -367,6 +367,9 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
                             arrData.addAll(response.getData().getList());
                             listArticleAdapter.setListAdapter(arrData);
                             listArticleAdapter.notifyDataSetChanged();
+                        } else if (page==1){
+                            arrData.clear();
+                            listArticleAdapter.setListAdapter(arrData);
                         }
 
                         getMvpView().getRefresh().finishRefresh();
