@@ -490,6 +490,9 @@ public class CatalogueTest extends AppTest {
         assertEquals("Kit étaiement", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("SF0101 Qté : 1", text(row(articles, 2), R.id.txt_desc) + " " + text(row(articles, 2), R.id.txt_nb));
         click(row(articles, 2).findViewById(R.id.icon_close));
+        click(dialog(R.id.nonBtn).findViewById(R.id.nonBtn));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(!d.isShowing());
+        click(row(articles, 2).findViewById(R.id.icon_close));
         click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
         rows(R.id.recyclerView, 2);
         assertEquals("L-ETA300x30 L-ETA400x10", listLines("Kit étaiement"));

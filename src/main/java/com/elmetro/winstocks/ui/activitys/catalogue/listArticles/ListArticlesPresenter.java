@@ -189,8 +189,8 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
         dialog.setListener(new Yes_No_Dialog.YesNoListener() {
             @Override
             public void onDialogPositiveClick() {
-                // The request runs only after the positive click. The negative button does
-                // nothing.
+                // The request runs only after the positive click. The negative button only
+                // hides the loading indicator.
                 APIClient.getInstance(getMvpView().getContext()).getService()
                         .deleteItemFromList(nom, code)
                         .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -221,7 +221,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
 
             @Override
             public void onDialogNegativeClick() {
-
+                getMvpView().hideLoading();
             }
         });
         dialog.show();
