@@ -163,6 +163,7 @@ public class ScanTest extends AppTest {
         ArticleInfoActivity unknown = sheet(scanned);
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.no_result).getVisibility());
         assertEquals(View.INVISIBLE, unknown.findViewById(R.id.result_view).getVisibility());
+        assertTrue(sheet.findViewById(R.id.menu_btn).isShown() && !unknown.findViewById(R.id.menu_btn).isShown());
     }
 
     /** Robolectric has no pdfium: this PdfRenderer counts the document's pages and draws nothing. */
