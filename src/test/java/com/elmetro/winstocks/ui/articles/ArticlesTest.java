@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -60,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticlesTest extends AppTest {
 
     private MainArticlesActivity activity;
+    private ActivityController<MainArticlesActivity> controller;
 
     @Before
     public void freshStatics() throws Exception {
@@ -75,7 +77,8 @@ public class ArticlesTest extends AppTest {
     // ------------------------------------------------------------------------------------ helpers
 
     private MainArticlesActivity open(Intent intent) {
-        activity = Robolectric.buildActivity(MainArticlesActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainArticlesActivity.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -212,8 +215,12 @@ public class ArticlesTest extends AppTest {
         click(row(targets, 1).findViewById(R.id.item));
         waitFor(() -> count(list) == 14 && text(R.id.counter_txt).equals("1"));
         assertEquals("Parking relais Catane", text(row(list, 13), R.id.designation_chantier));
+        click(activity.findViewById(R.id.btn_articles_count));
+        waitFor(() -> count(list) == 1);
+        click(activity.findViewById(R.id.btn_articles_count));
+        waitFor(() -> count(list) == 14);
         click(activity.findViewById(R.id.imgBtnFilter));
-        waitFor(() -> count(list) == 30);
+        waitFor(() -> count(list) == 30 && text(R.id.counter_txt).equals("7"));
 
         click(activity.findViewById(R.id.btn_articles_count));
         waitFor(() -> count(list) == 7);
@@ -618,6 +625,19 @@ public class ArticlesTest extends AppTest {
         list.scrollBy(0, 100000);
         settle();
         assertEquals(61, count(list));
+
+        click(activity.findViewById(R.id.imgBtnSearch));
+        type(activity.getWindow().getDecorView(), R.id.rechercheET, "harnais");
+        click(activity.findViewById(R.id.validSearchBT));
+        waitFor(() -> count(list) == 4);
+        type(activity.getWindow().getDecorView(), R.id.rechercheET, "CH0");
+        click(activity.findViewById(R.id.validSearchBT));
+        waitFor(() -> count(list) == 30);
+        list.scrollBy(0, 100000);
+        waitFor(() -> count(list) == 44);
+        controller.pause().resume();
+        waitFor(() -> count(list) == 30);
+        assertEquals("PERF-002", text(row(list, 0), R.id.tv_num_art));
 
         menu(row(list, 0).findViewById(R.id.menu_btn), R.id.item_menu_mutation);
         afterReload();

@@ -83,6 +83,10 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
      * A null value means no target filter is active.
      */
     String codeSelectedCible = null;
+    /**
+     * The term of the last request of the full list, null for none; load more asks with it.
+     */
+    String term = null;
 
 
     @Override
@@ -154,7 +158,8 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
     private void getMesArticlesData(int page, String search) {
             getMvpView().showLoading();
             ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
-            String codeCible = getMvpView().getCodeCible();
+            String codeCible = (codeSelectedCible == null) ? "" : codeSelectedCible;
+            term = search;
             // An empty target code is passed as null rather than as an empty string.
             service.getMesArticles(page, 30, search, (codeCible.equals("")) ? null : codeCible).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -190,8 +195,9 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
 
     @Override
     public void SearchByTerm(String term) {
-        // Replaces the list with results for the term instead of appending to it.
+        // Replaces the list with results for the term, from the first row, instead of appending to it.
         articleList.clear();
+        page = 1;
         getMesArticlesData(page, term);
     }
 
@@ -235,6 +241,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                 slideUp(view);
                 page = 1;
                 codeSelectedCible = null;
+                initCounter(null);
                 articleList.clear();
                 produitsAdapter.notifyDataSetChanged();
                 getMesArticlesData(page, null);
@@ -326,7 +333,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
         getMvpView().showMessage("filterListNonComform");
         getMvpView().showLoading();
         ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
-        String codeCible = getMvpView().getCodeCible();
+        String codeCible = (codeSelectedCible == null) ? "" : codeSelectedCible;
         service.getMesArticlesNonConforme(
                 (codeCible.equals("")) ? null : codeCible,
                 "non", page, 30).subscribeOn(Schedulers.newThread())
@@ -372,12 +379,13 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
 
 
     /**
-     * Clears the list and reloads the current page with the current target filter. This does not
-     * take the non-conforming mode into account.
+     * Clears the list and reloads it from the first row with the current target filter. This does
+     * not take the non-conforming mode into account.
      */
     @Override
     public void updateData() {
         articleList.clear();
+        page = 1;
         if (codeSelectedCible == null) {
             getMesArticlesData(page, null);
             Log.i("page", "" + page);
@@ -512,7 +520,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                     page += page_count;
                     if (!isNonComform) {
                         if (codeSelectedCible == null) {
-                            getMesArticlesData(page, null);
+                            getMesArticlesData(page, term);
                         } else {
                             filterListByCodeCible(codeSelectedCible, page);
                         }
