@@ -122,6 +122,14 @@ public class ArticlesTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Lays a list out short and scrolls it to its end, which asks for more. */
+    private static void loadMore(RecyclerView list) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50);
+        list.scrollBy(0, 100000);
+        settle();
+    }
+
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
@@ -359,6 +367,10 @@ public class ArticlesTest extends AppTest {
         click(dialog().findViewById(R.id.yesBtn));
         waitFor(() -> count(lines) == 2);
         assertEquals(List.of("PERF-002 1", "L-ELI2T 7"), cart("2"));
+        waitFor(() -> cart.findViewById(R.id.btnSave).isEnabled() && cart.findViewById(R.id.lb_panier).getVisibility() == View.VISIBLE);
+        assertEquals("GRC01", text(cart, R.id.lb_panier));
+        loadMore(lines);
+        assertEquals(2, count(lines));
 
         click(cart.findViewById(R.id.btnSearch));
         type(cart, R.id.rechercheET, "Élingue");
@@ -443,6 +455,8 @@ public class ArticlesTest extends AppTest {
         waitFor(() -> text(R.id.txt_count).equals("1"));
         assertEquals("CH003", text(request, R.id.lb_panier));
         RecyclerView lines = request.findViewById(R.id.rv_list_of_articles);
+        loadMore(lines);
+        assertEquals(1, count(lines));
         assertEquals("L-ETA400", text(row(lines, 0), R.id.tvArticlNum));
 
         click(row(lines, 0).findViewById(R.id.qtyValue));

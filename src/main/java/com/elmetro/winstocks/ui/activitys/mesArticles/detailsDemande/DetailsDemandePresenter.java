@@ -230,9 +230,13 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // Load-more asks for the next page, which then replaces the shown rows.
-                page++;
-                getProductsListDemande(((DetailsDemandeMvpView)getMvpView()).getnum_res(),page,null);
+                // Load-more moves on by page_count rows, as the other lists do, and asks for them
+                // while some are left; they then replace the shown rows.
+                page += page_count;
+                if (page <= total_count)
+                    getProductsListDemande(((DetailsDemandeMvpView)getMvpView()).getnum_res(),page,null);
+                else
+                    ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
             }
         });
     }

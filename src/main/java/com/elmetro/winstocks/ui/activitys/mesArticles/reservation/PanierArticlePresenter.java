@@ -266,9 +266,10 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
     }
 
     /**
-     * Pull-to-refresh reloads page 1, and load-more increments page and fetches that page. Both
-     * loaders replace the list contents rather than append, so the screen shows only the last page
-     * fetched. No search term is passed, so a refresh drops an active search.
+     * Pull-to-refresh reloads page 1, and load-more moves page on by page_count rows, as the other
+     * lists do, and fetches those rows while some are left. Both loaders replace the list contents
+     * rather than append, so the screen shows only the last page fetched. No search term is
+     * passed, so a refresh drops an active search.
      */
     private void onRefresh() {
         getMvpView().getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
@@ -293,8 +294,12 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
             @Override
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
 
-                page ++;
-                if (MainArticlesActivity.FLAG_EDIT_MODE.equals(Constants.NORMAL_MODE))
+                page += page_count;
+                if (page > total_count)
+                {
+                    getMvpView().getRefresh().finishRefreshLoadMore();
+                }
+                else if (MainArticlesActivity.FLAG_EDIT_MODE.equals(Constants.NORMAL_MODE))
                 {
                     loadList(type_panier, page, null);
                 }
@@ -461,6 +466,7 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
 
                             arrData.clear();
                             arrData.addAll(listArticlesResponse.getData().getList());
+                            total_count = Integer.parseInt(listArticlesResponse.getPage().getTotal_count());
                             listArticleAdapter.setListAdapter(arrData);
                             listArticleAdapter.notifyDataSetChanged();
 
@@ -1633,7 +1639,9 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                                 getMvpView().getIconChantPanel().setVisibility(View.INVISIBLE);
                             }
 
-
+                            // The lines left keep the cart's target, which loadList reads back as the
+                            // first load does (a return cart's depot included) and which enables save.
+                            loadList(type_panier, 1, null);
                     }
 
                     @Override
