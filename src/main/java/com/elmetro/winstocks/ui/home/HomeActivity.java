@@ -16,6 +16,7 @@ import com.elmetro.winstocks.data.AppBackupManager;
 import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
+import com.elmetro.winstocks.ui.activitys.mesArticles.ArticlesHeaderFragment;
 import com.elmetro.winstocks.ui.activitys.mesDemandes.MainDemandActivity;
 import com.elmetro.winstocks.ui.activitys.reception.MainReceptionActivity;
 import com.elmetro.winstocks.ui.activitys.scanCode.CodeScanActivity;
@@ -111,6 +112,11 @@ public class HomeActivity extends BaseActivity implements HomeMvpView {
     @Override
     @OnClick(R.id.MesArticles)
     public void gotoArticlesActivity() {
+        // As for the catalogue: a request left in edit mode does not carry over into Mes articles.
+        MainArticlesActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
+        ArticlesHeaderFragment.num_res = null;
+        ArticlesHeaderFragment.type_demande = null;
+        ArticlesHeaderFragment.status_demande = null;
         Intent articlesIntent = new Intent(this, MainArticlesActivity.class);
         startActivity(articlesIntent);
     }

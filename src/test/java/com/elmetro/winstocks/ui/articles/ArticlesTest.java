@@ -487,6 +487,20 @@ public class ArticlesTest extends AppTest {
         click(row(sites, 1).findViewById(R.id.item));
         assertEquals("CH002", text(page(), R.id.lb_panier));
         waitFor(() -> rows(get("v2/demande?types_demande=mutation&keyword=M25-0009"), "code_destination").equals(List.of("CH002")));
+        assertEquals(View.VISIBLE, page().findViewById(R.id.lb_panier).getVisibility());
+        waitFor(() -> text(page(), R.id.dateDebut).equals("03/03/2031") && text(page(), R.id.dateFin).equals("03/03/2031"));
+        click(page().findViewById(R.id.valideDateBt));
+        settle();
+        assertEquals(List.of("2031-03-03 00:00:00 2031-03-03 00:00:00"), rows(get("v2/demande?keyword=M25-0009"), "date_debut", "date_retour_prevu"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.MesArticles));
+        open(shadowOf(home).getNextStartedActivity());
+        RecyclerView mine = page().findViewById(R.id.rv_list_of_demande);
+        waitFor(() -> count(mine) == 30);
+        menu(row(mine, 0).findViewById(R.id.menu_btn), R.id.item_menu_mutation);
+        afterReload();
+        assertEquals(List.of("PERF-002 1"), cart("3"));
     }
 
     // ------------------------------------------------------------------------------------ rules

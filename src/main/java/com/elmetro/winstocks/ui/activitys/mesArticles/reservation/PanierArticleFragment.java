@@ -226,6 +226,8 @@ public class PanierArticleFragment extends BaseFragment
                     iconChantPanel.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_home_green));
                 }
                 updateCibleView();
+                lbCodePanier.setVisibility(View.VISIBLE);
+                iconChantPanel.setVisibility(View.VISIBLE);
                 // The presenter is sent "personne" rather than "personnel", the same mapping
                 // getTypeCible applies.
                 if (typeCible.equals("personnel")){

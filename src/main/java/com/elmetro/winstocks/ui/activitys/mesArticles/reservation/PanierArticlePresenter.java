@@ -1734,6 +1734,9 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                             arrData.addAll(response.getData().getList());
                             listArticleAdapter.setListAdapter(arrData);
                             listArticleAdapter.notifyDataSetChanged();
+                            // The request's dates, which a date OK here sends back, not today's.
+                            getMvpView().getDateDebut().setText(CommonUtils.getFormattedData(response.getData().getDate_du(), "yyyy-MM-dd", "dd/MM/yyyy"));
+                            getMvpView().getDateFin().setText(CommonUtils.getFormattedData(response.getData().getDate_au(), "yyyy-MM-dd", "dd/MM/yyyy"));
 
                             getMvpView().getMainArticlePresenter().updateHeaderCounter();
 
