@@ -421,6 +421,32 @@ public class DemandesTest extends AppTest {
     }
 
     @Test
+    public void loadMoreKeepsTheSearchTerm() throws Exception {
+        signIn();
+        String big = sendReservations(1, ("C-GANT SF0101 SF0102 C-DIS230 C-FOR12 SF0201 L-ELI2T L-MAN3T SF0301 L-CAD200 L-PLA300 L-ETA300"
+                + " L-ETA400 L-HER L-CON75 SF0502 SF0601 C-BOMB C-PIQ SF0701 SF0801 SF0901 C-BOUCH SF1002 L-PROJ50 SF1201 SF1301 SF1401"
+                + " SF1501 L-RAL25 SF1601 SF1701 L-BAN270 L-SER C-PEL C-PIO SF2001 SF2101 C-TUY32 C-CHEV8 SF2401 SF2501").split(" "));
+        sendReservations(28, "C-GANT");
+        openFromHome();
+        click(view(R.id.btnSearch));
+        ((EditText) view(R.id.rechercheET)).setText("CH001");
+        click(view(R.id.validSearchBT));
+        waitFor(() -> row("T25-0006") == 29);
+        scrollToEnd();
+        waitFor(() -> rows().getAdapter().getItemCount() > 30);
+        assertEquals("[T25-0006, M25-0010, R25-0001, R25-0005]", shown(R.id.txt_name).subList(29, rows().getAdapter().getItemCount()).toString());
+
+        clickRow(row(big));
+        waitFor(() -> view(R.id.tvDemandeur) != null && rows().getAdapter().getItemCount() == 30);
+        ((EditText) view(R.id.rechercheET)).setText("0");
+        click(view(R.id.validSearchBT));
+        waitFor(() -> !shown(R.id.txt_num_article).contains("C-GANT"));
+        scrollToEnd();
+        waitFor(() -> rows().getAdapter().getItemCount() > 30);
+        assertEquals(31, rows().getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyAndFailedAnswersStopTheLoading() throws Exception {
         openFromHome();
         click(view(R.id.btnSearch));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elmetro.winstocks.AppTest;
 import com.elmetro.winstocks.R;
+import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.server.StubServer;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
@@ -22,6 +23,8 @@ import com.elmetro.winstocks.ui.activitys.mesDemandes.scanCode.CodeScanDemandeAc
 import com.elmetro.winstocks.ui.activitys.reception.MainReceptionActivity;
 import com.elmetro.winstocks.ui.activitys.scanCode.CodeScanActivity;
 import com.elmetro.winstocks.ui.home.HomeActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -206,6 +213,27 @@ public class ReceptionTest extends AppTest {
         assertEquals(CodeScanDemandeActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("CODE_KEY", "BL25-0102"));
         waitFor(() -> deliveries().equals(Arrays.asList("BL25-0102")));
+    }
+
+    @Test
+    public void loadingMoreKeepsTheSearchTerm() throws Exception {
+        // mmartin has 22 deliveries, 21 of them to CH005: one more than a page.
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("login", "mmartin").addFormDataPart("designation", "Winstocks2").build();
+        JsonObject user = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("BASE_URL") + "v2/login.php").post(body).build()).execute().body().string()).getAsJsonObject();
+        AppPreferencesHelper.updateUserInfo(user.get("token").getAsString(), user.get("id").getAsString(),
+                user.get("designation").getAsString(), user.get("type_cible").getAsString(), user.get("DEPOT").getAsString());
+        activity = Robolectric.buildActivity(MainReceptionActivity.class).setup().get();
+        waitFor(() -> deliveries().size() == 20);
+
+        click(activity.findViewById(R.id.btnSearch));
+        ((EditText) activity.findViewById(R.id.rechercheET)).setText("CH005");
+        click(activity.findViewById(R.id.validSearchBT));
+        waitFor(() -> deliveries().get(0).equals("BL23-0401"));
+        recycler().scrollBy(0, 100_000);
+        waitFor(() -> deliveries().size() > 20);
+        assertEquals(Arrays.asList("BL23-0420", "BL23-0421"), deliveries().subList(19, deliveries().size()));
     }
 
     @Test

@@ -86,6 +86,8 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
      */
     private String demande_type = "reservation|retour|mutation";
     private String demande_status = "";
+    /** The term of the list shown, which load more keeps; null when it is not a search. */
+    private String search_term;
     private int total_count, page_offset, page = 1, page_count = 30;
 
     //</editor-fold>
@@ -186,7 +188,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
                 // is still within total_count. Otherwise the spinner is just stopped.
                 page = page + page_count;
                 if (page <= total_count) {
-                    loadData(page, demande_type, demande_status, null);
+                    loadData(page, demande_type, demande_status, search_term);
                 } else
                     getMvpView().getRefresh().finishRefreshLoadMore();
 
@@ -254,6 +256,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
 
     @Override
     public void loadData(int pageNumber, String type, String demande_status, String search) {
+        search_term = search;
         APIClient.getInstance(getMvpView().getContext())
                 .getService()
                 .getListDemande(type, demande_status, pageNumber + "", "30", search)

@@ -59,6 +59,8 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
     private int page_offset;
     private int page_count;
     private int page = 1;
+    /** The term of the lines shown, which load more keeps; null when it is not a search. */
+    private String search_term;
 
 
     @Override
@@ -388,6 +390,7 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
      * is sent as a string, and a null terme requests the list without a search term.
      */
     private void getProductsListDemande(DemandeResponse.DemandeModel demandeModel, int page,  String terme) {
+        search_term = terme;
 
         getMvpView().showLoading();
 
@@ -444,7 +447,7 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
                 // 31, then 61, then 91, which stops.
                 page =  page+page_count;
                 if(page <= total_count) {
-                    getProductsListDemande(getMvpView().getDemandeModel(), page, null);
+                    getProductsListDemande(getMvpView().getDemandeModel(), page, search_term);
                 } else {
                     getMvpView().getRefresh().finishRefreshLoadMore();
                 }

@@ -66,6 +66,8 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
      */
     private String type_demandes = "sortie|mutation";
     private String status_mvt = "1|2|3|4";
+    /** The term of the list shown, which load more keeps; null when it is not a search. */
+    private String search_term;
 
     private Pair<View,Pair<Integer,Integer>> oldButton = null;
     private Pair<Integer,Integer> sideColors = null;
@@ -94,7 +96,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
                 //loading more
                 page = page + page_count;
                 if (page <= total_count) {
-                    loadData(page, type_demandes, status_mvt, null);
+                    loadData(page, type_demandes, status_mvt, search_term);
                 } else {
                     getMvpView().getRefresh().finishRefreshLoadMore();
                 }
@@ -238,6 +240,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
     }
 
     void loadData(int pageNumber, String typeDemande, String status, String term){
+        search_term = term;
         getMvpView().showLoading();
         ApiInterface service = APIClient.getInstance(getMvpView().getContext()).getService();
         // Each call takes a new id, and a success handler compares it with apiCount, so only the
