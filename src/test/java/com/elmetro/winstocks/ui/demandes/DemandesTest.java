@@ -242,6 +242,9 @@ public class DemandesTest extends AppTest {
         expect("[T25-0006, T25-0007, T25-0008]");
         assertEquals(View.GONE, view(R.id.bottom_menu_reserve).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.bottom_menu_retour).getVisibility());
+        click(view(R.id.btnfilter));
+        click(view(R.id.btnRetourFilterTxt));
+        expect("[" + sent + ", " + SEEDED.substring(1));
 
         TextView none = view(R.id.btnNofilterTxt);
         click(view(R.id.btnfilter));

@@ -198,7 +198,8 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
 
     @Override
     public void filterListByType(int filter) {
-        switch (filter) {
+        // A second tap on the highlighted type button has cleared its flag: all types again.
+        switch (isReservationFilter || isRetourFilter || isMutationFilter ? filter : 0) {
             case 1:
                 demande_type = "reservation";
                 break;
