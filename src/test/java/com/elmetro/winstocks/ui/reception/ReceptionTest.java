@@ -2,6 +2,7 @@ package com.elmetro.winstocks.ui.reception;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +178,9 @@ public class ReceptionTest extends AppTest {
         waitFor(() -> deliveries().size() == 16);
         waitFor(() -> text(R.id.text_truck_shipped).equals("13"));
         assertEquals("2 13 1", counters());
+        assertNotEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.text_truck_reception)).getCurrentTextColor());
+        click(activity.findViewById(R.id.but_truck_reception));
+        waitFor(() -> deliveries().equals(Arrays.asList("BL25-0101", "BL25-0102")));
         click(activity.findViewById(R.id.but_litige));
         waitFor(() -> deliveries().size() == 1);
         assertEquals("BL25-0099", deliveries().get(0));

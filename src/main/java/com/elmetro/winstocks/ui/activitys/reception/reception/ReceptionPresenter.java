@@ -490,11 +490,14 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
                 }
                 break;
         }
+        // An unselected button is no longer the one that a type choice unchecks.
+        if (!bottomFilter)
+            this.bottomFilterType = -1;
         getMvpView().getBottom_menu().setVisibility(View.VISIBLE);
     }
 
     /**
-     * This works by calling clickedButton again, which flips the tag of the last sorted button. It
+     * This works by calling clickedButton again, which flips the tag of the selected button. It
      * then sets bottomFilterType to -1, which matches no case, so a second call changes nothing.
      */
     private void unCheckBottomFilter(int bottomFilterType) {
