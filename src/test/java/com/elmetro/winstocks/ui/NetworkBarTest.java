@@ -13,6 +13,7 @@ import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
 import com.elmetro.winstocks.ui.activitys.mesDemandes.MainDemandActivity;
+import com.elmetro.winstocks.ui.activitys.reception.MainReceptionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +39,8 @@ public class NetworkBarTest extends AppTest {
     @Test
     public void theBarShowsEachConnectivityChange() throws Exception {
         signIn();
-        for (Class<? extends Activity> screen : new Class[]{MainCategoryActivity.class, MainArticlesActivity.class, MainDemandActivity.class}) {
+        for (Class<? extends Activity> screen : new Class[]{MainCategoryActivity.class, MainArticlesActivity.class, MainDemandActivity.class,
+                MainReceptionActivity.class}) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             idleMainLooper();
             View bar = activity.findViewById(R.id.statusBar);

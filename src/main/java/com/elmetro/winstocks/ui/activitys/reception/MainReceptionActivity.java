@@ -36,6 +36,10 @@ public class MainReceptionActivity extends BaseActivity implements MainReception
     TextView statusBarTxt;
 
     private boolean internetConnected = false;
+    /**
+     * These three flags decide whether network reports reach the status bar. onResume resets them.
+     */
+    private boolean firstRun = true, verified3G = false, verifiedWifi = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +135,30 @@ public class MainReceptionActivity extends BaseActivity implements MainReception
         }
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After each resume, reports show only outages until both "wifi" and "mobile_data" have
+        // reported. The report that completes the pair is then skipped.
+        firstRun = true;
+        verified3G = false;
+        verifiedWifi = false;
+    }
+
+    @Override
+    public void setNetworkBarreStatus(String message, boolean connected, String networkType) {
+        if (networkType.equals("wifi")) {
+            verifiedWifi = true;
+        } else if (networkType.equals("mobile_data")) {
+            verified3G = true;
+        }
+        if (verifiedWifi && verified3G && firstRun) {
+            firstRun = false;
+        } else if (verifiedWifi && verified3G || !connected) {
+            setNetworkBarreStatus(message, connected);
+        }
+    }
 
     @Override
     public void setNetworkBarreStatus(String message, boolean connected) {
