@@ -443,7 +443,7 @@ public class DemandesTest extends AppTest {
         waitFor(() -> view(R.id.tvDemandeur) != null && rows().getAdapter().getItemCount() == 30);
         ((EditText) view(R.id.rechercheET)).setText("0");
         click(view(R.id.validSearchBT));
-        waitFor(() -> !shown(R.id.txt_num_article).contains("C-GANT"));
+        waitFor(() -> shown(R.id.txt_num_article).indexOf("SF0101") == 0);
         scrollToEnd();
         waitFor(() -> rows().getAdapter().getItemCount() > 30);
         assertEquals(31, rows().getAdapter().getItemCount());

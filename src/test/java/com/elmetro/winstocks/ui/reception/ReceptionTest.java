@@ -235,7 +235,7 @@ public class ReceptionTest extends AppTest {
         click(activity.findViewById(R.id.btnSearch));
         ((EditText) activity.findViewById(R.id.rechercheET)).setText("CH005");
         click(activity.findViewById(R.id.validSearchBT));
-        waitFor(() -> deliveries().get(0).equals("BL23-0401"));
+        waitFor(() -> deliveries().indexOf("BL23-0401") == 0);
         recycler().scrollBy(0, 100_000);
         waitFor(() -> deliveries().size() > 20);
         assertEquals(Arrays.asList("BL23-0420", "BL23-0421"), deliveries().subList(19, deliveries().size()));
