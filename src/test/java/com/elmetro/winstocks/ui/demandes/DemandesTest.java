@@ -125,6 +125,7 @@ public class DemandesTest extends AppTest {
 
     /** Scrolls the list to its end, as for load more. */
     private void scrollToEnd() {
+        rows().scrollToPosition(0);
         rows().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows().layout(0, 0, 480, 800);
         rows().scrollBy(0, 1_000_000);
@@ -431,6 +432,8 @@ public class DemandesTest extends AppTest {
                 + " SF1501 L-RAL25 SF1601 SF1701 L-BAN270 L-SER C-PEL C-PIO SF2001 SF2101 C-TUY32 C-CHEV8 SF2401 SF2501").split(" "));
         sendReservations(28, "C-GANT");
         openFromHome();
+        scrollToEnd();
+        waitFor(() -> rows().getAdapter().getItemCount() > 30);
         click(view(R.id.btnSearch));
         ((EditText) view(R.id.rechercheET)).setText("CH001");
         click(view(R.id.validSearchBT));
@@ -441,6 +444,8 @@ public class DemandesTest extends AppTest {
 
         clickRow(row(big));
         waitFor(() -> view(R.id.tvDemandeur) != null && rows().getAdapter().getItemCount() == 30);
+        scrollToEnd();
+        waitFor(() -> rows().getAdapter().getItemCount() > 30);
         ((EditText) view(R.id.rechercheET)).setText("0");
         click(view(R.id.validSearchBT));
         waitFor(() -> shown(R.id.txt_num_article).indexOf("SF0101") == 0);

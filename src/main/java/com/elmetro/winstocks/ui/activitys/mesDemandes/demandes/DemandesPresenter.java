@@ -310,7 +310,8 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
     public void SearchByTerm(String term) {
         // A search always starts from the first page with the current type and status.
         listData.clear();
-        loadData(1, demande_type, demande_status, term);
+        page = 1;
+        loadData(page, demande_type, demande_status, term);
     }
 
     //</editor-fold>

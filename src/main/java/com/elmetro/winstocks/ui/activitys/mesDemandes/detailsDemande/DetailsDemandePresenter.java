@@ -469,7 +469,8 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
 
         listData.clear();
         // A search always starts from the first page.
-        getProductsListDemande(getMvpView().getDemandeModel(), 1, terme);
+        page = 1;
+        getProductsListDemande(getMvpView().getDemandeModel(), page, terme);
     }
 
 
