@@ -23,6 +23,7 @@ import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
 import com.elmetro.winstocks.ui.activitys.mesArticles.articles.ArticlesPresenter;
 import com.elmetro.winstocks.ui.base.BasePresenter;
+import com.elmetro.winstocks.ui.base.MvpView;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Tools;
@@ -208,9 +209,9 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                     // Any other gestion value first asks for a quantity. This call throws if
                     // gestion is null.
                     if(model.getGestion().equals("U")){
-                        addToCard("3",model.getGestion(),model.getCode(),"1");
+                        addToCard(getMvpView(),"3",model.getGestion(),model.getCode(),"1");
                     }else {
-                       showEditQtyDialog("3",position);
+                       showEditQtyDialog(getMvpView(),"3",model.getGestion(),model.getCode());
                     }
                 return true;
                 case R.id.item_menu_perte:
@@ -218,9 +219,9 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                     return true;
                 case R.id.item_menu_retour:
                     if(model.getGestion().equals("U")){
-                        addToCard("2",model.getGestion(),model.getCode(),"1");
+                        addToCard(getMvpView(),"2",model.getGestion(),model.getCode(),"1");
                     }else {
-                       showEditQtyDialog("2",position);
+                       showEditQtyDialog(getMvpView(),"2",model.getGestion(),model.getCode());
                     }
 
                 return true;
@@ -229,7 +230,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                     return true;
                 case R.id.menu_item_declaration:
 
-                    declarationPanne(model.getCode());
+                    declarationPanne(getMvpView(), model.getCode());
                     return true;
                 case R.id.menu_item_pdf:
                     // Only this action checks model for null. The other actions assume a search
@@ -244,8 +245,8 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
         }
     }
 
-   private void declarationPanne(String code){
-       Dialog dialog = new Dialog(getMvpView().getContext());
+   public static void declarationPanne(MvpView view, String code){
+       Dialog dialog = new Dialog(view.getContext());
        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
        dialog.setCancelable(false);
        dialog.setContentView(R.layout.dialog_declaration_panne);
@@ -269,7 +270,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                        .addFormDataPart("code",code)
                        .addFormDataPart("commentaire", commentaireET.getText().toString())
                        .build();
-               APIClient.getInstance(getMvpView().getContext()).getService()
+               APIClient.getInstance(view.getContext()).getService()
                        .declarationPanne(body)
                        .subscribeOn(Schedulers.newThread())
                        .observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +282,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
 
                            @Override
                            public void onError(Throwable e) {
-                                getMvpView().showMessage("Probleme");
+                                view.showMessage("Probleme");
                            }
                        });
 
@@ -387,8 +388,8 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
         getMvpView().getContext().startActivity(intent);
     }
 
-    private void showEditQtyDialog(String typePanier,int position){
-        Dialog dialog = new Dialog(getMvpView().getContext());
+    public static void showEditQtyDialog(MvpView view,String typePanier,String gestion,String code){
+        Dialog dialog = new Dialog(view.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_qty_article);
@@ -429,7 +430,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
             public void onClick(View v) {
                 // The field text is sent as typed, not the parsed number, so a value edited by
                 // hand reaches the server unchanged.
-                addToCard(typePanier,model.getGestion(),model.getCode(),qtyET.getText().toString());
+                addToCard(view,typePanier,gestion,code,qtyET.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -440,8 +441,8 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
      * All four values are sent as multipart form fields. The loading indicator shown here is
      * hidden on both outcomes.
      */
-    private void addToCard(String typePanier,String gestion,String code,String qty) {
-        getMvpView().showLoading();
+    public static void addToCard(MvpView view,String typePanier,String gestion,String code,String qty) {
+        view.showLoading();
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("type_panier",typePanier)
@@ -449,25 +450,25 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                 .addFormDataPart("code",code)
                 .addFormDataPart("qte_panier",qty)
                 .build();
-        APIClient.getInstance(getMvpView().getContext()).getService()
+        APIClient.getInstance(view.getContext()).getService()
                 .ajouterAuPanier(body)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
                     @Override
                     public void onSuccess(PanierAddResponse response) {
-                        getMvpView().hideLoading();
+                        view.hideLoading();
                         // A reply with a false status shows a long toast. A transport error is
                         // only logged at verbose level, with nothing shown to the user.
                         if(!response.getStatus()){
-                            Toast.makeText(getMvpView().getContext(),"Échec d'ajout au panier",Toast.LENGTH_LONG).show();
+                            Toast.makeText(view.getContext(),"Échec d'ajout au panier",Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Timber.v("Error  on add to 'Panier' : %s", e.getMessage());
-                        getMvpView().hideLoading();
+                        view.hideLoading();
                     }
                 });
     }

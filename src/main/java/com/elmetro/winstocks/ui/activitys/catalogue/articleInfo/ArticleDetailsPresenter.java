@@ -1,23 +1,18 @@
 package com.elmetro.winstocks.ui.activitys.catalogue.articleInfo;
 
-import android.app.Dialog;
 import android.util.Pair;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import com.elmetro.winstocks.R;
 import com.elmetro.winstocks.data.network.APIClient;
 import com.elmetro.winstocks.data.network.GlideApp;
-import com.elmetro.winstocks.data.network.model.ApiResponse;
 import com.elmetro.winstocks.data.network.model.responce.ArticleInfoResponces;
-import com.elmetro.winstocks.data.network.model.responce.PanierAddResponse;
+import com.elmetro.winstocks.ui.activitys.articleInfo.ArticleInfoPresenter;
 import com.elmetro.winstocks.ui.activitys.mesArticles.articles.ArticlesPresenter;
 import com.elmetro.winstocks.ui.base.BasePresenter;
 import com.elmetro.winstocks.ui.views.DetailsInfoLine;
-import com.elmetro.winstocks.utils.CommonUtils;
 import com.elmetro.winstocks.utils.Tools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,8 +22,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-
-import okhttp3.MultipartBody;
 
 import timber.log.Timber;
 
@@ -154,7 +147,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
             switch (item.getItemId()) {
 
                 case R.id.menu_item_declaration:
-                    declarationPanne();
+                    ArticleInfoPresenter.declarationPanne(getMvpView(), getCode());
                     return true;
 
                 case R.id.item_menu_vole:
@@ -180,75 +173,14 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
         }
     }
 
-    /* The menu's actions, as mesArticles' ArticlesPresenter does them on a row of "Mes articles". */
+    /* The menu's actions, through the article info sheet's and Mes articles' own. */
 
     /** Retour ("2") or mutation ("3") basket: a unit article goes with quantity 1, others ask the quantity. */
     private void addToCard(String typePanier) {
-        if (gestion.equals("U")) {
-            send(typePanier, "1");
-            return;
-        }
-        Dialog dialog = new Dialog(getMvpView().getContext());
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_qty_article);
-        EditText qtyET = dialog.findViewById(R.id.qtyET);
-        qtyET.setText("1");
-        dialog.findViewById(R.id.closeBtn).setOnClickListener(v -> dialog.dismiss());
-        dialog.findViewById(R.id.btnPlus).setOnClickListener(v -> qtyET.setText("" + (CommonUtils.verifyIntegerStr(qtyET.getText().toString()) + 1)));
-        dialog.findViewById(R.id.btnMoin).setOnClickListener(v -> qtyET.setText("" + Math.max(0, CommonUtils.verifyIntegerStr(qtyET.getText().toString()) - 1)));
-        dialog.findViewById(R.id.btn_valide).setOnClickListener(v -> {
-            dialog.dismiss();
-            send(typePanier, qtyET.getText().toString());
-        });
-        dialog.show();
-    }
-
-    private void send(String typePanier, String qte) {
-        getMvpView().showLoading();
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type_panier", typePanier)
-                .addFormDataPart("gestion", gestion).addFormDataPart("code", getCode()).addFormDataPart("qte_panier", qte).build();
-        APIClient.getInstance(getMvpView().getContext()).getService().ajouterAuPanier(body)
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<PanierAddResponse>() {
-                    @Override
-                    public void onSuccess(PanierAddResponse response) {
-                        getMvpView().hideLoading();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        Timber.e(e);
-                        getMvpView().hideLoading();
-                    }
-                });
-    }
-
-    private void declarationPanne() {
-        Dialog dialog = new Dialog(getMvpView().getContext());
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_declaration_panne);
-        EditText commentaireET = dialog.findViewById(R.id.eTCommentaire);
-        dialog.findViewById(R.id.closeBtn).setOnClickListener(v -> dialog.dismiss());
-        dialog.findViewById(R.id.btnSend).setOnClickListener(v -> {
-            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("code", getCode())
-                    .addFormDataPart("commentaire", commentaireET.getText().toString()).build();
-            APIClient.getInstance(getMvpView().getContext()).getService().declarationPanne(body)
-                    .subscribeOn(Schedulers.newThread())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableSingleObserver<ApiResponse>() {
-                        @Override
-                        public void onSuccess(ApiResponse response) {
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            getMvpView().showMessage("Probleme");
-                        }
-                    });
-            dialog.dismiss();
-        });
-        dialog.show();
+        if (gestion.equals("U"))
+            ArticleInfoPresenter.addToCard(getMvpView(), typePanier, gestion, getCode(), "1");
+        else
+            ArticleInfoPresenter.showEditQtyDialog(getMvpView(), typePanier, gestion, getCode());
     }
 
     /** The sheet's code: the article's, or the sub-family's for a sub-family sheet. */
