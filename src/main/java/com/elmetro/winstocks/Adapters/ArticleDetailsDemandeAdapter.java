@@ -109,7 +109,7 @@ public class ArticleDetailsDemandeAdapter extends RecyclerView.Adapter<ArticleDe
         holder.itQte.setText(Constants.DC.format(qt));
 
         if(!demandeModel.getType_demande().equals("1")) {
-            // Without a conformity value the label is left as it is.
+            // Without a conformity value the label is hidden.
             if(article.getConformite() != null){
                 holder.itConforme.setVisibility(View.VISIBLE);
                 // The match ignores case, so "OUI" and "Oui" also count as compliant; any other
@@ -123,6 +123,8 @@ public class ArticleDetailsDemandeAdapter extends RecyclerView.Adapter<ArticleDe
                     holder.itConforme.setText("Non Conforme");
                     holder.itConforme.setBackground(mContext.getResources().getDrawable(R.drawable.no_conforme_red));
                 }
+            }else {
+                holder.itConforme.setVisibility(View.INVISIBLE);
             }
         }else {
             holder.itConforme.setVisibility(View.INVISIBLE);
