@@ -1,6 +1,7 @@
 package com.elmetro.winstocks.Adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,8 @@ public class ArticleLotConsoAdapter extends RecyclerView.Adapter<ArticleLotConso
                     if (MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE) ) {
                         holder.btnAddImg.setImageResource(R.drawable.ic_demande_creation_add);
 
+                    } else {
+                        holder.btnAddImg.setImageDrawable(holder.defaultAddIcon);
                     }
 
         double quentite_stock = 0;
@@ -104,6 +107,7 @@ public class ArticleLotConsoAdapter extends RecyclerView.Adapter<ArticleLotConso
         TextView   tvInStock;
         TextView qtyTv;
         ImageView btnAddImg;
+        Drawable defaultAddIcon;
 
 
         ViewHolder(View itemView) {
@@ -114,6 +118,7 @@ public class ArticleLotConsoAdapter extends RecyclerView.Adapter<ArticleLotConso
             tvPrixSSF = itemView.findViewById(R.id.priceTv);
             tvInStock = itemView.findViewById(R.id.qtyTv);
             btnAddImg = itemView.findViewById(R.id.btnAddImg);
+            defaultAddIcon = btnAddImg.getDrawable();
 
             btnAddImg.setOnClickListener(this);
             itemView.setOnClickListener(this);
