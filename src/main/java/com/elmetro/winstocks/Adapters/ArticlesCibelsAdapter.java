@@ -67,6 +67,7 @@ public class ArticlesCibelsAdapter extends RecyclerView.Adapter<ArticlesCibelsAd
 
             } else {
                 holder.tName.setText(cible.getDesignation_cible());
+                holder.tCity.setVisibility(View.GONE);
                 holder.tDesc.setText(cible.getCode_cible());
                 holder.img.setImageResource(R.drawable.icon_personne);
             }
