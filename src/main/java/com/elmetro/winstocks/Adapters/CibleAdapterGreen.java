@@ -132,6 +132,8 @@ public class CibleAdapterGreen extends RecyclerView.Adapter<CibleAdapterGreen.My
                 if (currentChantier.getDate_debut() != null) {
                     String date = currentChantier.getDate_debut().substring(0, currentChantier.getDate_debut().indexOf(" "));
                     myViewHolder.tDate.setText(date);
+                } else {
+                    myViewHolder.tDate.setText("");
                 }
 
                 myViewHolder.img.setImageResource(R.drawable.icon_chantier_bleu);
