@@ -250,13 +250,16 @@ public class ProduitsAdapter extends RecyclerView.Adapter<ProduitsAdapter.MyView
         }
 
 
-        // Without a photo no load is requested, and the image view keeps whatever it last
-        // displayed.
+        // Without a photo no load is requested, and any earlier image or pending load on the
+        // recycled view is cleared.
         if (article.getPhoto()!=null) {
             GlideApp.with(mContext)
                     .load(Tools.getBaseUrl(mContext) + "v2/img?path="+article.getPhoto())
                     .placeholder(R.drawable.placeholder)
                     .into( holder.iv_img_product);
+        } else {
+            GlideApp.with(mContext).clear(holder.iv_img_product);
+            holder.iv_img_product.setImageDrawable(null);
         }
 
 
