@@ -69,26 +69,24 @@ public class ReceptionAdapter extends RecyclerView.Adapter<ReceptionAdapter.MyVi
             });
 
         holder.itName.setText( list.get(position).getNumero_mvt());
+        String date = "";
         if (list.get(position).getDate()!=null){
-            String date = "";
-            if (list.get(position).getDate()!=null){
-                // Takes the part before the first space, so "YYYY-MM-DD hh:mm:ss" becomes
-                // "YYYY/MM/DD". Exactly three parts are reversed to "DD/MM/YYYY"; any other count
-                // keeps the slashed form.
-                date=list.get(position).getDate().substring(0,list.get(position).getDate().indexOf(" ")).replace("-","/");
-                String[] splitDate=date.split("/");
-                if (splitDate.length==3){
-                    date=splitDate[2]+"/"+splitDate[1]+"/"+splitDate[0];
-                }
-            }else{
-                date=".. / .. / ..";
+            // Takes the part before the first space, if any, so "YYYY-MM-DD hh:mm:ss" becomes
+            // "YYYY/MM/DD". Exactly three parts are reversed to "DD/MM/YYYY"; any other count
+            // keeps the slashed form.
+            date=list.get(position).getDate().split(" ")[0].replace("-","/");
+            String[] splitDate=date.split("/");
+            if (splitDate.length==3){
+                date=splitDate[2]+"/"+splitDate[1]+"/"+splitDate[0];
             }
-            holder.itDate.setText(date);
+        }else{
+            date=".. / .. / ..";
         }
+        holder.itDate.setText(date);
         holder.itDesi.setText(list.get(position).getDesignation_cible());
         holder.itCode.setText(list.get(position).getCode_cible());
 
-        // Movement types other than SORTIE and MUTATION leave the icon as it was.
+        // Movement types other than SORTIE and MUTATION show no icon.
         if (list.get(position).getType_mvt()!=null){
             switch (list.get(position).getType_mvt()){
                 case "SORTIE":
@@ -97,7 +95,12 @@ public class ReceptionAdapter extends RecyclerView.Adapter<ReceptionAdapter.MyVi
                 case "MUTATION":
                     holder.itType.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_mutation_gray));
                     break;
+                default:
+                    holder.itType.setImageDrawable(null);
+                    break;
             }
+        }else{
+            holder.itType.setImageDrawable(null);
         }
 
         if (list.get(position).getStatus()!=null){
