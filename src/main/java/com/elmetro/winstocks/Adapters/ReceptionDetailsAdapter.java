@@ -154,6 +154,7 @@ public class ReceptionDetailsAdapter extends RecyclerView.Adapter<ReceptionDetai
             }
             // Both values are truncated toward zero: "2.7" received of "10" displays "2/10".
             myViewHolder.itQte.setText(((int) intQteReceptionne) + "/" + ((int) intQteAReceptionne));
+            myViewHolder.itemView.setOnClickListener(null);
             myViewHolder.qteLayout.setVisibility(View.VISIBLE);
         }
 
@@ -175,7 +176,7 @@ public class ReceptionDetailsAdapter extends RecyclerView.Adapter<ReceptionDetai
         myViewHolder.grayedView.setClickable(false);
 
         // Views are updated only for statut "1" to "5". A null or other value leaves the recycled
-        // view's previous state. Case "3" leaves iv_vlaid_non untouched.
+        // view's previous state. Case "3" hides iv_vlaid_non as case "1" does.
         if (article.getStatut() != null) {
             switch (article.getStatut()) {
                 case "1":
@@ -196,6 +197,7 @@ public class ReceptionDetailsAdapter extends RecyclerView.Adapter<ReceptionDetai
                     myViewHolder.grayedView.setVisibility(View.GONE);
                     myViewHolder.selectedLayout.setVisibility(View.GONE);
                     myViewHolder.dashedLayout.setVisibility(View.GONE);
+                    myViewHolder.iv_vlaid_non.setVisibility(View.GONE);
                     break;
                 case "4":
                     myViewHolder.grayedView.setClickable(true);
