@@ -17,7 +17,7 @@ public class PostReceptionMemoResponce implements Serializable {
         return data;
     }
 
-    public class Data {
+    public class Data implements Serializable {
         @SerializedName("commentaire")
         private String commentaire;
 
