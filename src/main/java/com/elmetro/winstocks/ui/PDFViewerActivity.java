@@ -123,6 +123,9 @@ public class PDFViewerActivity extends BaseActivity {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
             }
             return file;
         }
