@@ -104,15 +104,18 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                                 // those actions need a successful search with a non-null code
                                 // first.
                                 model=responces.getData();
+                                list.clear();
+                                getMvpView().getListItems().removeAllViews();
                                 list.add(new Pair<String,String>("Code",model.getCode()));
                                 list.add(new Pair<String,String>("Numéro de serie",model.getNumero_serie()));
                                 list.add(new Pair<String,String>("Marque",model.getMarque()));
                                 list.add(new Pair<String,String>("Commentaire",model.getCommentaire()));
-                                // This expects the article to carry at least one maintenance cycle
-                                // entry. An empty list throws inside onSuccess before the detail
-                                // rows are built.
-                                list.add(new Pair<String,String>("Désignation cycle de maintenance",model.getList().get(0).getLib_cycle_maintenance()));
-                                list.add(new Pair<String,String>("Date d'échéance du cycle",model.getList().get(0).getDate_echeance_cycle()));
+                                // The first maintenance cycle entry is shown when the article
+                                // carries one; an empty list adds no cycle rows.
+                                if (!model.getList().isEmpty()) {
+                                    list.add(new Pair<String,String>("Désignation cycle de maintenance",model.getList().get(0).getLib_cycle_maintenance()));
+                                    list.add(new Pair<String,String>("Date d'échéance du cycle",model.getList().get(0).getDate_echeance_cycle()));
+                                }
                                 list.add(new Pair<String,String>("Affectation actuelle",model.getAffectation_actuelle()));
                                 list.add(new Pair<String,String>("Agence propriétaire",model.getAgence_proprietaire()));
                                 list.add(new Pair<String,String>("Dépot d'origine",model.getLib_depot_origine()));
@@ -459,7 +462,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                     public void onSuccess(PanierAddResponse response) {
                         view.hideLoading();
                         // A reply with a false status shows a long toast. A transport error is
-                        // only logged at verbose level, with nothing shown to the user.
+                        // logged and shows the same toast.
                         if(!response.getStatus()){
                             Toast.makeText(view.getContext(),"Échec d'ajout au panier",Toast.LENGTH_LONG).show();
                         }
@@ -469,6 +472,7 @@ public class ArticleInfoPresenter<V extends ArticleInfoMvpView> extends BasePres
                     public void onError(Throwable e) {
                         Timber.v("Error  on add to 'Panier' : %s", e.getMessage());
                         view.hideLoading();
+                        Toast.makeText(view.getContext(),"Échec d'ajout au panier",Toast.LENGTH_LONG).show();
                     }
                 });
     }
