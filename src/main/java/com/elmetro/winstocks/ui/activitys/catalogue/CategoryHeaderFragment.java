@@ -20,6 +20,7 @@ import com.elmetro.winstocks.data.network.model.responce.ReceptionCounterRespons
 import com.elmetro.winstocks.utils.Constants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class CategoryHeaderFragment extends Fragment {
     // Header mode: 1 = no title, 2 = title only, 3 = status/type header
     public static Integer  opt;
     private View.OnClickListener listener = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Static; must hold the demande number before the view is created outside NORMAL_MODE.
      */
@@ -62,6 +64,7 @@ public class CategoryHeaderFragment extends Fragment {
         args.putString("TITLE", title);
         args.putString("TYPE", type);
         args.putString("STATUS", status);
+        args.putInt("OPT", 3);
         fragment.setArguments(args);
         // Set after the constructor, which resets opt to 1.
         opt=3;
@@ -77,6 +80,7 @@ public class CategoryHeaderFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putString("TITLE", title);
+        args.putInt("OPT", 2);
         fragment.setArguments(args);
         opt=2;
         return fragment;
@@ -135,7 +139,8 @@ public class CategoryHeaderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_category_header,container,false);
-        switch (opt){
+        int mode = getArguments() != null ? getArguments().getInt("OPT", opt) : opt;
+        switch (mode){
             case 1:
                 mView.findViewById(R.id.title).setVisibility(View.GONE);
                 mView.findViewById(R.id.title_staus_type).setVisibility(View.GONE);
@@ -189,14 +194,20 @@ public class CategoryHeaderFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
 
     public void getCounterFromWS() {
 
         ApiInterface apiService = APIClient.getInstance(getContext()).getService();
-        apiService.getPanierCounter("1")
+        disposables.add(apiService.getPanierCounter("1")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<PanierCounterResponse>() {
+                .subscribeWith(new DisposableSingleObserver<PanierCounterResponse>() {
                     @Override
                     public void onSuccess(PanierCounterResponse value) {
 
@@ -217,11 +228,11 @@ public class CategoryHeaderFragment extends Fragment {
                         Timber.e(e);
                     }
 
-                });
-        apiService.getReceptionCounter("all")
+                }));
+        disposables.add(apiService.getReceptionCounter("all")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<ReceptionCounterResponse>() {
+                .subscribeWith(new DisposableSingleObserver<ReceptionCounterResponse>() {
                     @Override
                     public void onSuccess(ReceptionCounterResponse value) {
                         if (!value.getData().getCount_total_a_receptionner().equals("0") && !value.getData().getCount_total_a_receptionner().equals("")) {
@@ -239,15 +250,15 @@ public class CategoryHeaderFragment extends Fragment {
                         Timber.e(e);
                     }
 
-                });
+                }));
     }
 
 
     public void getProductsListDemande(String numDemande, int page,String txt) {
         ApiInterface apiService = APIClient.getInstance(getContext()).getService();
         // Requests one page of 30; the badge shows the size of that page only.
-        apiService.getListArticleDemande(numDemande,""+page,"30",txt)
-                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<DetailsDemandesResponce>() {
+        disposables.add(apiService.getListArticleDemande(numDemande,""+page,"30",txt)
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<DetailsDemandesResponce>() {
             @Override
             public void onSuccess(DetailsDemandesResponce value) {
 
@@ -265,6 +276,6 @@ public class CategoryHeaderFragment extends Fragment {
                 Timber.e(e);
             }
 
-        });
+        }));
     }
 }
