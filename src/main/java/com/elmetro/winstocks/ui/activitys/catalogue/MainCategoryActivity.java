@@ -246,6 +246,12 @@ public class MainCategoryActivity extends BaseActivity implements MainCategoryMv
     @Override
     public void onBackPressed() {
 
+        // The first page is the only back-stack entry, so Back from it closes the activity.
+        if (super.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            finish();
+            return;
+        }
+
         // The list also holds the header fragment and non-UI fragments such as Glide's
         // SupportRequestManagerFragment, so the last entry is not always the page.
         int size = super.getSupportFragmentManager().getFragments().size();
