@@ -55,6 +55,10 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
      * Each response appends its rows here, and the adapter is handed this list.
      */
     private ArrayList listData = new ArrayList<>();
+    /**
+     * Term of the current search, or null when the list is not filtered.
+     */
+    private String searchTerm;
 
     public CibleListPresenter(){}
 
@@ -80,6 +84,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                 // Pull-to-refresh restarts at page 1 with a new list, so earlier rows are dropped.
                 page = 1;
                 listData = new ArrayList<>();
+                searchTerm = null;
                 getCibleList(page,null);
             }
 
@@ -89,7 +94,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                 // and the load-more indicator is closed.
                 page += page_count;
                 if (page <= total_count) {
-                    getCibleList(page,null);
+                    getCibleList(page,searchTerm);
                 }else{
                     getMvpView().getRefresh().finishRefreshLoadMore();
                 }
@@ -205,6 +210,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
         // Search clears the rows and reloads with the term from the first row.
         listData.clear();
         page = 1;
+        searchTerm = term;
         getCibleList(page,term);
     }
 
