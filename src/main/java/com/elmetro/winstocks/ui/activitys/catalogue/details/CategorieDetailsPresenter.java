@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.elmetro.winstocks.Adapters.ArticleCatalogueAdapter;
 import com.elmetro.winstocks.Adapters.SubCatalogueAdapter;
@@ -76,6 +77,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
      */
     private int total_count;
     private int page_offset;
+    private String keyword = "";
 
     @Override
     public void initRecycler() {
@@ -408,6 +410,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                     public void onError(Throwable e) {
                         Timber.v("Error  on add to 'Panier' : %s", e.getMessage());
                         getMvpView().hideLoading();
+                        Toast.makeText(getMvpView().getContext(), "Échec d'ajout au panier", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -468,6 +471,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                 // A refresh restarts from offset 1 with empty lists, so the fetched results
                 // replace the old ones instead of being appended.
                 page = 1;
+                keyword = "";
                 sousFamilleLotConsomable.clear();
                 articleUnitaire.clear();
                 totalData.clear();
@@ -478,11 +482,11 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // page is an item offset rather than a page number, advanced by the page size the
                 // server last reported. For example, starting at 1 with page_count 30, the next
-                // request asks for offset 31, and it is sent only while that offset is below
-                // total_count.
+                // request asks for offset 31, and it is sent only while that offset does not
+                // exceed total_count.
                 page = page + page_count;
-                if (page < total_count) {
-                    getCatalogeData(page, "");
+                if (page <= total_count) {
+                    getCatalogeData(page, keyword);
                 } else
                     getMvpView().getRefresh().finishRefreshLoadMore();
             }
@@ -496,6 +500,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
         totalData.clear();
         // A search starts again from the first row.
         page = 1;
+        keyword = site;
         getCatalogeData(page, site);
     }
 
