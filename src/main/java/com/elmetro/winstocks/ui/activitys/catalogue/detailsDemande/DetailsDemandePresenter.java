@@ -736,11 +736,11 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     @Override
     public void sendDate() {
         slideUp(getMvpView().getDropDownView());
-        getMvpView().showLoading();
         onTabSelected(selectedTab);
         ApiInterface api = APIClient.getInstance(getMvpView().getContext()).getService();
         // The date change reaches the server only in creation edit mode.
         if(MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE)) {
+            getMvpView().showLoading();
             api.editDemandeEnCreationDate("dates", "1", getMvpView().getDateDebut().getText().toString(),
                     getMvpView().getDateFin().getText().toString(), getMvpView().getNum_demande()).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -801,10 +801,10 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     @Override
     public void sendCible(String cibleCode, String cibleLabel, String cibleAddress, String cibleCoord) {
         slideUp(getMvpView().getDropDownView());
-        getMvpView().showLoading();
         onTabSelected(selectedTab);
         ApiInterface api = APIClient.getInstance(getMvpView().getContext()).getService();
         if(MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE)) {
+            getMvpView().showLoading();
             api.editDemandeEnCreationCible("chantier", "1", cibleCode, cibleLabel,
                     cibleAddress, cibleCoord, getMvpView().getNum_demande()).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -955,9 +955,9 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 // With page type 135 the row comes from listData. Otherwise it comes from arrData
                 // at the same position.
                 if (getMvpView().getPage_type() == 135) {
-                    editqtyProductIntoCart(listData.get(position).getCode_article(), Integer.parseInt(eTqty.getText().toString()), 1, listData.get(position).getGestion());
+                    editqtyProductIntoCart(listData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()), 1, listData.get(position).getGestion());
                 } else {
-                    editqtyProductIntoCart(arrData.get(position).getCode_article(), Integer.parseInt(eTqty.getText().toString()), 1, arrData.get(position).getGestion());
+                    editqtyProductIntoCart(arrData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()), 1, arrData.get(position).getGestion());
                 }
                 dialog.dismiss();
             }
