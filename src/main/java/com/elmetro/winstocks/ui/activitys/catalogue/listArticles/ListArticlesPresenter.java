@@ -46,7 +46,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
     ArticleItemListAdapter adapterArticle;
     /**
      * The same list instance is handed to the active adapter. After every load it is passed again
-     * through setListAdapter, because refresh swaps in a new instance.
+     * through setListAdapter.
      */
     ArrayList listData = new ArrayList();
     /**
@@ -89,9 +89,8 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
         getMvpView().getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
-                // Refresh restarts from page 1 with a new empty list. The adapter receives the new
-                // list when the response arrives.
-                listData = new ArrayList();
+                // Refresh restarts from page 1. The list is emptied when the first page arrives,
+                // so a failed refresh keeps the shown rows.
                 page = 1;
 
                 loadList(page, type_id);
@@ -113,7 +112,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
         });
     }
 
-    void loadList(int page, int type) {
+    void loadList(final int page, int type) {
         ApiInterface client = APIClient.getInstance(getMvpView().getContext()).getService();
         switch (type) {
             case 0:
@@ -129,8 +128,9 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                                 total_count = Integer.parseInt(value.getPage().getTotal_count());
                                 page_offset = value.getPage().getPage_offset();
                                 page_count = value.getPage().getPage_count();
-                                // Pages are appended. Only a refresh, which swaps listData, starts
-                                // from empty.
+                                // Pages are appended. The first page, loaded on init or refresh,
+                                // starts from empty.
+                                if (page == 1) listData.clear();
                                 listData.addAll(value.getData().getList());
                                 listAdapter.setListAdapter(listData);
                                 listAdapter.notifyDataSetChanged();
@@ -158,6 +158,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                         .subscribe(new DisposableSingleObserver<SubListResponse>() {
                             @Override
                             public void onSuccess(SubListResponse value) {
+                                if (page == 1) listData.clear();
                                 listData.addAll(value.getData().getList());
                                 adapterArticle.setListAdapter(listData);
                                 adapterArticle.notifyDataSetChanged();
@@ -298,9 +299,10 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged. The list and the loading state stay as they
-                        // were.
+                        // Failures are logged and shown to the user. The list and the loading
+                        // state stay as they were.
                         Timber.e(e);
+                        getMvpView().showMessage("Probleme");
                     }
                 });
     }
@@ -323,6 +325,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                         @Override
                         public void onError(Throwable e) {
                             Timber.e(e);
+                            getMvpView().showMessage("Probleme");
                         }
                     });
         } else {
@@ -342,6 +345,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                         @Override
                         public void onError(Throwable e) {
                             Timber.e(e);
+                            getMvpView().showMessage("Probleme");
                         }
                     });
         }
