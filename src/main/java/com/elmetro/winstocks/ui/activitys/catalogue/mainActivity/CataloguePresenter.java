@@ -56,6 +56,7 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
      */
     private int page = 1;
     private int total_count, page_offset, page_count;
+    private String searchTerm;
 
     @Override
     public void initRecycler() {
@@ -200,9 +201,16 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e);
-                        // On failure the grid shows the contents of DataBackUp instead.
-                        AppBackupManager.catalogueList.clear();
-                        AppBackupManager.catalogueList.addAll(AppBackupManager.DataBackUp);
+                        // If the first page fails the grid shows the contents of DataBackUp instead.
+                        if (page==1)
+                        {
+                            AppBackupManager.catalogueList.clear();
+                            AppBackupManager.catalogueList.addAll(AppBackupManager.DataBackUp);
+                        }
+                        else
+                        {
+                            CataloguePresenter.this.page -= page_count;
+                        }
                         adapter.notifyDataSetChanged();
                         ((CatalogueMvpView) getMvpView()).getRefresh().finishRefresh();
                         ((CatalogueMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
@@ -274,18 +282,20 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh restarts at page 1 and empties the list before reloading.
                 page=1;
+                searchTerm = null;
                 AppBackupManager.catalogueList.clear();
+                adapter.notifyDataSetChanged();
                 getCatalogeData(page,null);
             }
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // For example, with page 1, page_count 30 and total_count 75, load-more requests
-                // 31 and then 61. On the next attempt page becomes 91, which is not below 75, so
+                // 31 and then 61. On the next attempt page becomes 91, which is past 75, so
                 // loading stops.
                 page=page+ page_count;
-                if(page<total_count)
+                if(page<=total_count)
                 {
-                    getCatalogeData(page,null);
+                    getCatalogeData(page,searchTerm);
                 }
                 else
                 {
@@ -299,7 +309,9 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
     public void SearchByTerm(String term) {
         // A search starts again from the first row.
         page = 1;
+        searchTerm = term;
         AppBackupManager.catalogueList.clear();
+        adapter.notifyDataSetChanged();
         getCatalogeData(page,term);
     }
 }
