@@ -227,9 +227,10 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                page++;
-                if (MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.NORMAL_MODE)){
-                    arrData = new ArrayList<>();
+                page += page_count;
+                if (page > total_count){
+                    getMvpView().getRefresh().finishRefreshLoadMore();
+                } else if (MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.NORMAL_MODE)){
                     loadList(1,page,null);
                 } else {
                     getProductsListDemande(getMvpView().getNum_demande(),page,null);
@@ -303,6 +304,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
 
                     @Override
                     public void onSuccess(PanierResponse response) {
+                        total_count = Integer.parseInt(response.getPage().getTotal_count());
                         // An empty list leaves the dates and the target header untouched. An empty
                         // first page empties the rows shown; an empty later page leaves them.
                         if (response.getData().getList().size()!=0){
@@ -1234,15 +1236,15 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
         dialog.findViewById(R.id.btn_valide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field must hold a plain integer when validated, or Integer.parseInt throws.
+                // The field is read the same way as by the plus and minus buttons.
                 // page_type 135 reads the line from listData, other pages from arrData, using the
                 // same position.
                 if (getMvpView().getPage_type() == 135){
-                    editqtyProductIntoCart(listData.get(position).getCode_article(), Integer.parseInt(eTqty.getText().toString()),1,
+                    editqtyProductIntoCart(listData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()),1,
                             listData.get(position).getGestion()
                     );
                 } else {
-                    editqtyProductIntoCart(arrData.get(position).getCode_article(), Integer.parseInt(eTqty.getText().toString()),1,
+                    editqtyProductIntoCart(arrData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()),1,
                             arrData.get(position).getGestion()
                     );
                 }
