@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.elmetro.winstocks.Adapters.ArticleLotConsoAdapter;
 import com.elmetro.winstocks.R;
@@ -71,6 +72,11 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
      * Pages are numbered from 1. Pull-to-refresh sets this back to 1.
      */
     private int page = 1;
+
+    /**
+     * Term of the current search, or null when the list is not filtered.
+     */
+    private String searchTerm;
 
     /**
      * The tabs are built first so onTabSelected has entries to work on. The adapter is attached
@@ -143,6 +149,7 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
+                searchTerm = null;
                 articles.clear();
                 getData(page,null);
 
@@ -151,11 +158,11 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
             @Override
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // The page advances by the server's page_count, not by 1. For example, page 1 with
-                // page_count 30 becomes 31, and it is loaded only while that is below total_count.
+                // page_count 30 becomes 31, and it is loaded only while that is within total_count.
                 page += page_count;
-                if (page < total_count) {
+                if (page <= total_count) {
                     articles.clear();
-                    getData(page, null);
+                    getData(page, searchTerm);
                 } else {
                     // At the end of the data nothing is requested, but page stays advanced until
                     // the next pull-to-refresh or search.
@@ -273,6 +280,7 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
                     public void onError(@NonNull Throwable e) {
                         Timber.v("Error  on add to 'Panier' : %s",e.getMessage());
                         getMvpView().hideLoading();
+                        Toast.makeText(getMvpView().getContext(), "Échec d'ajout au panier", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -457,9 +465,10 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
 
     @Override
     public void SearchByTerm(String sterm) {
-        // A search starts again from the first row. Later refreshes and load-more calls pass null,
-        // which drops the search term.
+        // A search starts again from the first row. Later refreshes pass null, which drops the
+        // search term, while load-more calls keep it.
         page = 1;
+        searchTerm = sterm;
         articles.clear();
         getData(page,sterm);
 
