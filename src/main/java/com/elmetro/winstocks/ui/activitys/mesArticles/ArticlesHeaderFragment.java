@@ -21,6 +21,7 @@ import com.elmetro.winstocks.data.network.model.responce.ReceptionCounterRespons
 import com.elmetro.winstocks.utils.Constants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,14 +61,17 @@ public class ArticlesHeaderFragment extends Fragment {
     private View.OnClickListener listener = null;
     /**
      * opt is static, so every instance shares it: the constructor sets 1, newInstance then
-     * overrides it with 2 or 3, and setTitle changes it again. onCreateView reads whatever value
-     * the last of these left.
+     * overrides it with 2 or 3, and setTitle changes it again. onCreateView uses this instance's
+     * own mode, taken from setTitle or else from its arguments.
      */
     static public Integer opt;
     static public String type_panier;
     private ArticleHeaderDelegate delegate;
     private View mView;
     private MainArticlesPresenter mainArticlesPresenter;
+    private Integer mode;
+    private String pendingTitle;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The Article header delegate is used to propagate events that has occur inside the header e.g Updating the counter
      */
@@ -141,6 +145,7 @@ public class ArticlesHeaderFragment extends Fragment {
         }else if( title !=null  && ! title.equals("")) {
             opt= 2;
             title =title.trim();
+            pendingTitle = title;
             //only when the view has already been created
             if (mView != null) {
                 mView.findViewById(R.id.title).setVisibility(View.VISIBLE);
@@ -151,8 +156,9 @@ public class ArticlesHeaderFragment extends Fragment {
         }else{
             opt= 1;
         }
-        // Visibility is applied only once the view exists. Before that, opt alone carries the mode
-        // into onCreateView.
+        mode = opt;
+        // Visibility is applied only once the view exists. Before that, mode and the title carry
+        // it into onCreateView.
         if(mView!=null) {
             switch (opt) {
                 case 1:
@@ -236,7 +242,7 @@ public class ArticlesHeaderFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_articles_header, container, false);
         ButterKnife.bind(this,mView);
 
-        switch (opt) {
+        switch (mode != null ? mode : modeFromArguments()) {
 
             case 1:
 
@@ -247,7 +253,7 @@ public class ArticlesHeaderFragment extends Fragment {
 
                 mView.findViewById(R.id.title).setVisibility(View.VISIBLE);
                 mView.findViewById(R.id.title_staus_type).setVisibility(View.GONE);
-                ((TextView) mView.findViewById(R.id.title)).setText(getTitle());
+                ((TextView) mView.findViewById(R.id.title)).setText(pendingTitle != null ? pendingTitle : getTitle());
                 break;
             // In mode 3 the status title text is not set here; it is filled by setTitle.
             case 3:
@@ -283,6 +289,18 @@ public class ArticlesHeaderFragment extends Fragment {
         return mView;
     }
 
+    private int modeFromArguments() {
+        Bundle args = getArguments();
+        if (args == null) return 1;
+        return args.containsKey("TYPE") ? 3 : 2;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * Gets the counter from ws. making the network call to get the value.
      */
@@ -291,10 +309,10 @@ public class ArticlesHeaderFragment extends Fragment {
         ApiInterface service = apiClient.getService();
 
      //get counter On panier
-        service.getPanierCounter("2ou3")
+        disposables.add(service.getPanierCounter("2ou3")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<PanierCounterResponse>() {
+                .subscribeWith(new DisposableSingleObserver<PanierCounterResponse>() {
                     @Override
                     public void onSuccess(PanierCounterResponse response) {
 
@@ -331,15 +349,15 @@ public class ArticlesHeaderFragment extends Fragment {
                         // state.
                         Timber.e( e);
                     }
-                });
+                }));
 
         //get counter On reception
 
 
-        service.getReceptionCounter("all")
+        disposables.add(service.getReceptionCounter("all")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<ReceptionCounterResponse>() {
+                .subscribeWith(new DisposableSingleObserver<ReceptionCounterResponse>() {
                     @Override
                     public void onSuccess(ReceptionCounterResponse response) {
 
@@ -355,7 +373,7 @@ public class ArticlesHeaderFragment extends Fragment {
                     public void onError(Throwable e) {
                         Timber.e( e);
                     }
-                });
+                }));
     }
 
 
@@ -363,10 +381,10 @@ public class ArticlesHeaderFragment extends Fragment {
         APIClient apiClient = APIClient.getInstance(getContext());
         ApiInterface service = apiClient.getService();
         // Page and page size are sent as strings, e.g. page 1 becomes "1" and the size "30".
-        service.getListArticleDemande(numRes,page+"",""+30,filtre)
+        disposables.add(service.getListArticleDemande(numRes,page+"",""+30,filtre)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<DetailsDemandesResponce>() {
+                .subscribeWith(new DisposableSingleObserver<DetailsDemandesResponce>() {
                     @Override
                     public void onSuccess(DetailsDemandesResponce responce) {
 
@@ -396,6 +414,6 @@ public class ArticlesHeaderFragment extends Fragment {
                     public void onError(Throwable e) {
                         Timber.e( e);
                     }
-                });
+                }));
     }
 }
