@@ -279,9 +279,8 @@ public class MainArticlesActivity  extends BaseActivity implements MainArticlesM
         int count = getSupportFragmentManager().getBackStackEntryCount();
         Timber.v("Number Stack  = " + count);
         getSupportFragmentManager().getFragments();
-        // Reads the manager's fragment list at index count - 1. That list also holds the header
-        // fragment and Glide's request-manager fragment, not only back-stack pages.
-        Fragment fragment = getSupportFragmentManager().getFragments().get(count - 1);
+        // Reads the page fragment currently shown in pane_container.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.pane_container);
 
         // With one entry left, the whole back stack is popped inclusively before the checks below.
         if(count == 1){
