@@ -104,6 +104,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
     @Override
     public void changeFilterColor() {
         articleList.clear();
+        page = 1;
         if (isNonComform) {
             getMvpView().getBtn_articles_count().setColorFilter(ContextCompat.getColor(getMvpView().getContext(), R.color.green_clear), PorterDuff.Mode.MULTIPLY);
             articleList.clear();
@@ -358,6 +359,8 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                     public void onError(Throwable e) {
                         Timber.e(e);
                         getMvpView().hideLoading();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
                     }
 
                 });
@@ -414,6 +417,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
             // The parameter is 1 on this path, so resetting the field keeps later load-more paging
             // in step with the list.
             this.page = 1;
+            codeSelectedCible = null;
             getMesArticlesData(page, null);
             // Clearing the target from the dialog also closes the filter panel state, as the
             // restyled button shows.
@@ -448,6 +452,8 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                     public void onError(Throwable e) {
                         Timber.e(e);
                         getMvpView().hideLoading();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
                     }
 
                 });
@@ -838,11 +844,12 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // This reload uses the current page and target code only, even
-                                    // while the non-conforming list is shown.
+                                    // This reload restarts at page 1 with the target code and
+                                    // term only, even while the non-conforming list is shown.
                                     articleList.clear();
+                                    page = 1;
                                     if (codeSelectedCible == null) {
-                                        getMesArticlesData(page, null);
+                                        getMesArticlesData(page, term);
                                         Log.i("page", "" + page);
                                     } else
                                         filterListByCodeCible(codeSelectedCible, page);
