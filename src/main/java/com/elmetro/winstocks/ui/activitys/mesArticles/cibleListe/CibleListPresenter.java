@@ -54,6 +54,10 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
      */
     private int page = 1;
     /**
+     * Search term of the current list, null when unfiltered.
+     */
+    private String searchTerm = null;
+    /**
      * Shared with the adapter. Responses are appended to it, so it must be reset before reloading
      * from the start.
      */
@@ -88,6 +92,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                 // A new list replaces the old one. The adapter keeps showing the old items until a
                 // response arrives and setListData hands it the new list.
                 page = 1;
+                searchTerm = null;
                 listData = new ArrayList();
 
                 getCibleList(page, null);
@@ -100,8 +105,8 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                 // 50: 1 to 31 loads, then 31 to 61 stops and closes the spinner.
                 page = page + page_count;
                 if (page <= total_count) {
-                    // Further pages are requested without a search term.
-                    getCibleList(page, null);
+                    // Further pages are requested with the current search term.
+                    getCibleList(page, searchTerm);
                 } else {
                     getMvpView().getRefresh().finishRefreshLoadMore();
                 }
@@ -280,7 +285,9 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
 
     @Override
     public void SearchByTerm(String term) {
-        // Reloads using the current page value, which is 1 unless load more has advanced it.
+        // Reloads from page 1.
+        page = 1;
+        searchTerm = term;
         listData.clear();
         getCibleList(page, term);
     }
