@@ -179,10 +179,12 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
                         list.add(new Pair<String, String>("Numéro de serie",responce.getData().getNumero_serie()));
                         list.add(new Pair<String, String>("Marque",responce.getData().getMarque()));
                         list.add(new Pair<String, String>("Commentaire",responce.getData().getCommentaire()));
-                        // Only the first maintenance cycle is shown. An empty list throws
-                        // IndexOutOfBoundsException inside onSuccess, before any view is filled.
-                        list.add(new Pair<String, String>("Désignation cycle de maintenance",responce.getData().getList().get(0).getLib_cycle_maintenance()));
-                        list.add(new Pair<String, String>("Date d'échéance du cycle",responce.getData().getList().get(0).getDate_echeance_cycle()));
+                        // Only the first maintenance cycle is shown. An empty list adds no cycle
+                        // rows.
+                        if (!responce.getData().getList().isEmpty()) {
+                            list.add(new Pair<String, String>("Désignation cycle de maintenance",responce.getData().getList().get(0).getLib_cycle_maintenance()));
+                            list.add(new Pair<String, String>("Date d'échéance du cycle",responce.getData().getList().get(0).getDate_echeance_cycle()));
+                        }
                         list.add(new Pair<String, String>("Affectation actuelle",responce.getData().getAffectation_actuelle()));
                         list.add(new Pair<String, String>("Agence propriétaire",responce.getData().getAgence_proprietaire()));
                         list.add(new Pair<String, String>("Dépot d'origine",responce.getData().getLib_depot_origine()));
@@ -353,8 +355,8 @@ public class DetailsProductPresenter<V extends DetailsProductMvpView> extends Ba
         dialog.findViewById( R.id.btn_valide).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // parseInt reads the raw field text, so empty or non-digit input throws.
-                editqtyProductIntoCart(model.getCode(), Integer.parseInt(eTqty.getText().toString()),type,model.getGestion());
+                // The field text is read as the plus and minus buttons read it.
+                editqtyProductIntoCart(model.getCode(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()),type,model.getGestion());
                 dialog.dismiss();
             }
         } );
