@@ -634,7 +634,8 @@ public class DetailsDemandeFragment extends BaseFragment implements DetailsDeman
     }
 
     /**
-     * Only "personnel" gives 2; "chantier", "depot", numeric codes and "" all give 1.
+     * "chantier" gives 1, "personnel" 2 and "depot" 3; a numeric code gives its own value, and ""
+     * gives 1.
      */
     @Override
     public Integer getTypeCibleInt() {
@@ -642,6 +643,10 @@ public class DetailsDemandeFragment extends BaseFragment implements DetailsDeman
             return 1;
         if (typeCible.equals("personnel"))
             return 2;
+        else if (typeCible.equals("depot"))
+            return 3;
+        else if (typeCible.matches("\\d+"))
+            return Integer.valueOf(typeCible);
         else
             return 1;
     }
