@@ -601,10 +601,11 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 String date = (sdf.format(myCalendar.getTime()));
                 ((DetailsDemandeMvpView) getMvpView()).getDateDebut().setText(date);
                 // The end field is pushed to the new start date when the new start is at or after
-                // toStamp, so the shown range never inverts. fromStamp is updated only in that
-                // case; an earlier start changes the text alone.
+                // toStamp, so the shown range never inverts. fromStamp always takes the new start,
+                // and toStamp follows it when the end field is pushed.
+                fromStamp = actual_stamp;
                 if (actual_stamp >= toStamp) {
-                    fromStamp = actual_stamp;
+                    toStamp = actual_stamp;
                     ((DetailsDemandeMvpView) getMvpView()).getDateFin().setText((date));
                 }
 
@@ -851,6 +852,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                 ((DetailsDemandeMvpView) getMvpView()).hideLoading();
                                 arrData.clear();
                                 arrData.addAll(response.getData().getList());
+                                listArticleAdapter.setListAdapter(arrData);
                                 listArticleAdapter.notifyDataSetChanged();
 
                                 ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().updateHeaderCounter();
@@ -862,6 +864,8 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                 ((DetailsDemandeMvpView) getMvpView()).hideLoading();
                             }
                         });
+            else
+                ((DetailsDemandeMvpView) getMvpView()).hideLoading();
     }
 
     private void slideUp(final View view) {
@@ -1045,9 +1049,13 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             @Override
             public void onClick(View view) {
 
-                // The typed text is parsed as is, so an empty or non-numeric entry throws here.
-                // The row is looked up in listData at the moment of validation.
-                editqtyProductIntoCart(listData.get(position).getCode_article(), Integer.parseInt(eTqty.getText().toString()), type_panier,listData.get(position).getGestion());
+                // The typed text is read the same way as by the plus and minus buttons. The row is
+                // looked up at the moment of validation in the list matching the page type.
+                int qt = CommonUtils.verifyIntegerStr(eTqty.getText().toString());
+                if (((DetailsDemandeMvpView) getMvpView()).getPage_type() == 135)
+                    editqtyProductIntoCart(listData.get(position).getCode_article(), qt, type_panier,listData.get(position).getGestion());
+                else
+                    editqtyProductIntoCart(arrData.get(position).getCode_article(), qt, type_panier,arrData.get(position).getGestion());
                 add_qty_dialog.dismiss();
             }
         });
@@ -1147,6 +1155,8 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                         }
                     });
 
+        } else {
+            ((DetailsDemandeMvpView) getMvpView()).hideLoading();
         }
 
     }
