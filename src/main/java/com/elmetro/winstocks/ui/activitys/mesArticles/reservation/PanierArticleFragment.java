@@ -589,6 +589,10 @@ public class PanierArticleFragment extends BaseFragment
             return 1;
         }else if (typeCible.equals("personnel")){
             return 2;
+        }else if (typeCible.equals("depot")){
+            return 3;
+        }else if (typeCible.matches("\\d+")){
+            return Integer.valueOf(typeCible);
         }
         return 1;
     }
