@@ -729,8 +729,9 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                 // the presenter was created. The stamps compared here carry that time, and toStamp
                 // starts at the time initRecycler ran. A start picked on or after the current end
                 // also moves the end text to the same day.
+                fromStamp = newStamp;
                 if (newStamp >= toStamp) {
-                    fromStamp = newStamp;
+                    toStamp = newStamp;
                     getMvpView().getDateFin().setText(formatedStr);
                 }
             }
@@ -1512,11 +1513,11 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
 
                 if (MainArticlesActivity.FLAG_EDIT_MODE.equals(Constants.NORMAL_MODE))
                 {
-                    editqtyProductIntoCart(arrData.get(position).getCode_article(), Integer.parseInt(eTqty.getText().toString()), type_panier, arrData.get(position).getGestion());
+                    editqtyProductIntoCart(arrData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()), type_panier, arrData.get(position).getGestion());
                 }
                 else
                 {
-                    editqtyProductIntoCart(listData.get(position).getCode_article(), Integer.parseInt(eTqty.getText().toString()), type_panier, listData.get(position).getGestion());
+                    editqtyProductIntoCart(listData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()), type_panier, listData.get(position).getGestion());
                 }
                 dialog.dismiss();
             }
@@ -1606,9 +1607,11 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
 
                             arrData.addAll(listArticlesResponse.getData().getList());
 
-                            // Clearing the static cart type makes the next initRecycler treat the
-                            // cart as having no type: type 0, with the stock button disabled.
-                            ArticlesHeaderFragment.type_panier = null;
+                            // An emptied cart clears the static cart type, so the next initRecycler
+                            // treats the cart as having no type: type 0, with the stock button
+                            // disabled.
+                            if (arrData.isEmpty())
+                                ArticlesHeaderFragment.type_panier = null;
 
                             listArticleAdapter.notifyDataSetChanged();
 
