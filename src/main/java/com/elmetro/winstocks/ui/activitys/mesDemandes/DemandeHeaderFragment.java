@@ -19,6 +19,7 @@ import com.elmetro.winstocks.data.network.model.responce.PanierCounterResponse;
 import com.elmetro.winstocks.data.network.model.responce.ReceptionCounterResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class DemandeHeaderFragment extends Fragment {
     TextView txtTtile;
 
     private View.OnClickListener listener = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Every construction resets the shared mode to 1, including a bare no-argument one. The
@@ -165,6 +167,7 @@ public class DemandeHeaderFragment extends Fragment {
         statusDemande = getStatus();
         titleDemande = getTitle();
         typeDemande = getType();
+        opt = getArguments().containsKey("TYPE") ? 3 : (getArguments().containsKey("TITLE") ? 2 : 1);
         // opt is unboxed here. Values other than 1–3 leave the layout's default visibility.
         switch (opt) {
             case 1:
@@ -203,6 +206,12 @@ public class DemandeHeaderFragment extends Fragment {
         // Each view creation sends both counter requests again.
         getCounterFromWS();
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     void setStatusTitle(String title, String type, String status) {
@@ -248,10 +257,10 @@ public class DemandeHeaderFragment extends Fragment {
 
     private void getCounterFromWS() {
         ApiInterface apiInterface = APIClient.getInstance(getContext()).getService();
-        apiInterface.getPanierCounter("1")
+        disposables.add(apiInterface.getPanierCounter("1")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableSingleObserver<PanierCounterResponse>() {
+                    .subscribeWith(new DisposableSingleObserver<PanierCounterResponse>() {
                         @Override
                         public void onSuccess(PanierCounterResponse panierCounterResponse) {
                             // The count arrives as a string. "0" or "" hides the badge; any other
@@ -274,12 +283,12 @@ public class DemandeHeaderFragment extends Fragment {
                             // Failures are only logged, and the badge keeps whatever state it had.
                             Timber.e(e);
                         }
-                    });
+                    }));
 
-        apiInterface.getReceptionCounter("all")
+        disposables.add(apiInterface.getReceptionCounter("all")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableSingleObserver<ReceptionCounterResponse>() {
+                    .subscribeWith(new DisposableSingleObserver<ReceptionCounterResponse>() {
                         @Override
                         public void onSuccess(ReceptionCounterResponse response) {
 
@@ -300,7 +309,7 @@ public class DemandeHeaderFragment extends Fragment {
                         public void onError(Throwable e) {
                             Timber.e(e);
                         }
-                    });
+                    }));
     }
 
 }
