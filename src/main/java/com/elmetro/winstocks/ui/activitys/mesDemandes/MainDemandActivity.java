@@ -61,6 +61,20 @@ public class MainDemandActivity extends BaseActivity implements MainDemandMvpVie
         mPresenter.onAttach(this);
         Fragment fragment;
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            demandeHeaderFragment = (DemandeHeaderFragment) fm.findFragmentById(R.id.header_container);
+            if (demandeHeaderFragment != null) {
+                demandeHeaderFragment.setClickListener(this);
+            }
+            Fragment pane = fm.findFragmentById(R.id.pane_container);
+            if (pane instanceof DemandesFragment) {
+                ((DemandesFragment) pane).setMainDemandMvpPresenter(mPresenter);
+            } else if (pane instanceof DetailsDemandeFragment) {
+                ((DetailsDemandeFragment) pane).setMainDemandMvpPresenter(mPresenter);
+            }
+            return;
+        }
         Intent   intent   = getIntent();
         // An unknown PAGE_ID gets a DemandesFragment without arguments, so the header shows no
         // title.
@@ -189,7 +203,7 @@ public class MainDemandActivity extends BaseActivity implements MainDemandMvpVie
             case 1:
                 NouvelleDemandeFragment fragment = new NouvelleDemandeFragment();
                 Bundle                  bundle   = new Bundle();
-                bundle.putString("title", "Nouvelle Demande");
+                bundle.putString("TITLE", "Nouvelle Demande");
                 fragment.setArguments(bundle);
                 setFragment(fragment);
                 break;
