@@ -177,6 +177,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
                 // loadData appends.
                 page = 1;
                 listData.clear();
+                demandeAdapter.notifyDataSetChanged();
                 loadData(page, demande_type, demande_status, null);
             }
 
@@ -186,9 +187,8 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
                 // The page field advances by page_count, so it acts as a row offset rather than a
                 // page index. With page_count 30, a load-more from 1 asks for 31, and only if 31
                 // is still within total_count. Otherwise the spinner is just stopped.
-                page = page + page_count;
-                if (page <= total_count) {
-                    loadData(page, demande_type, demande_status, search_term);
+                if (page + page_count <= total_count) {
+                    loadData(page + page_count, demande_type, demande_status, search_term);
                 } else
                     getMvpView().getRefresh().finishRefreshLoadMore();
 
@@ -256,7 +256,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
     }
 
     @Override
-    public void loadData(int pageNumber, String type, String demande_status, String search) {
+    public void loadData(final int pageNumber, String type, String demande_status, String search) {
         search_term = search;
         APIClient.getInstance(getMvpView().getContext())
                 .getService()
@@ -270,6 +270,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
                         // first page must empty listData before calling this, or old rows stay on
                         // top of the new ones.
                         listData.addAll(demandeResponse.getData().getList());
+                        page = pageNumber;
                         // total_count arrives as a string. A non-numeric value throws
                         // NumberFormatException here, inside onSuccess, before the adapter or the
                         // loading UI is updated.
@@ -310,6 +311,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
     public void SearchByTerm(String term) {
         // A search always starts from the first page with the current type and status.
         listData.clear();
+        demandeAdapter.notifyDataSetChanged();
         page = 1;
         loadData(page, demande_type, demande_status, term);
     }
@@ -384,6 +386,8 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
             isReservationFilter = false;
             isRetourFilter = false;
             isMutationFilter = false;
+            getMvpView().getBottom_menu_muation().setVisibility(View.GONE);
+            selectedFilter = -1;
         }
         checkselected();
     }
@@ -413,6 +417,8 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
             isReservationFilter = false;
             isRetourFilter = false;
             isMutationFilter = false;
+            getMvpView().getBottom_menu_reserve().setVisibility(View.GONE);
+            selectedFilter = -1;
         }
         checkselected();
     }
@@ -442,6 +448,8 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
             isReservationFilter = false;
             isRetourFilter = false;
             isMutationFilter = false;
+            getMvpView().getBottom_menu_retour().setVisibility(View.GONE);
+            selectedFilter = -1;
         }
         checkselected();
     }
