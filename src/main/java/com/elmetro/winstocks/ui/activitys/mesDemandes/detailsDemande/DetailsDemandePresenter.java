@@ -381,7 +381,7 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
         getMvpView().getTvNumTel().setText("Téléphone : "+tel_contacts);
 
         // load products of this demande
-        getProductsListDemande(demandeModel, 0, null);
+        getProductsListDemande(demandeModel, page, null);
         onRefresh();
     }
 
