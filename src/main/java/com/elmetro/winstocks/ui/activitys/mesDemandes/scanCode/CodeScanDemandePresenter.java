@@ -33,12 +33,15 @@ public class CodeScanDemandePresenter<V extends CodeScanDemandeMvpView> extends 
                 Log.v("info",result.getBarcodeFormat().toString());
                 // A beep confirms the scan before the screen closes.
                 MediaPlayer player = MediaPlayer.create(getMvpView().getContext(), R.raw.beep);
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
                 // The field is filled before the redirect, because gotoArticleInfo reads the
                 // returned code from it.
                 getMvpView().getEditEan().setText(result.getText());
                 // redirect
                 getMvpView().gotoArticleInfo();
+            } else {
+                getMvpView().getBarcodeView().decodeSingle(this);
             }
         }
 
