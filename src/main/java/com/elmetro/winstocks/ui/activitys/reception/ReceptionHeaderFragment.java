@@ -18,6 +18,7 @@ import com.elmetro.winstocks.data.network.model.responce.PanierCounterResponse;
 import com.elmetro.winstocks.data.network.model.responce.ReceptionCounterResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,13 +31,14 @@ import timber.log.Timber;
 public class ReceptionHeaderFragment extends Fragment {
 
     /**
-     * Static, so one value is shared by every instance. The last constructor or factory call
-     * decides what onCreateView shows: 1 shows no title, 2 shows the plain title, 3 shows the
-     * status/type row.
+     * Static, so one value is shared by every instance. onCreateView reads the mode each factory
+     * also stores in the arguments, 1 when none: 1 shows no title, 2 shows the plain title, 3 shows
+     * the status/type row.
      */
     public static Integer opt;
     private View.OnClickListener listener = null;
     private View mView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.btnHome)
     View btnHome;
@@ -85,6 +87,7 @@ public class ReceptionHeaderFragment extends Fragment {
         args.putString("TYPE", type);
         args.putString("STATUS", status);
         fm.setArguments(args);
+        args.putInt("OPT", 3);
         opt =3;
 
         return fm;
@@ -96,6 +99,7 @@ public class ReceptionHeaderFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("TITLE", myTitle);
         fm.setArguments(args);
+        args.putInt("OPT", 2);
         opt= 2;
         return fm;
     }
@@ -133,7 +137,7 @@ public class ReceptionHeaderFragment extends Fragment {
 
         mView = inflater.inflate(R.layout.fragment_reception_header, container, false);
         // Any other opt value leaves both rows as the layout defines them.
-        switch (opt){
+        switch (getArguments() != null ? getArguments().getInt("OPT", 1) : 1){
             case 1:
                 mView.findViewById(R.id.title).setVisibility(View.GONE);
                 mView.findViewById(R.id.title_staus_type).setVisibility(View.GONE);
@@ -221,10 +225,10 @@ public class ReceptionHeaderFragment extends Fragment {
      */
     private void getCounterFromWS(){
         ApiInterface service = APIClient.getInstance(getContext()).getService();
-        service.getPanierCounter("1")
+        disposables.add(service.getPanierCounter("1")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<PanierCounterResponse>() {
+                .subscribeWith(new DisposableSingleObserver<PanierCounterResponse>() {
                     @Override
                     public void onSuccess(PanierCounterResponse response) {
                         // The count arrives as a string. The badge is hidden for exactly "0" or an
@@ -241,12 +245,12 @@ public class ReceptionHeaderFragment extends Fragment {
                     public void onError(Throwable e) {
                         Timber.e(e);
                     }
-                });
+                }));
 
-        service.getReceptionCounter("all")
+        disposables.add(service.getReceptionCounter("all")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<ReceptionCounterResponse>() {
+                .subscribeWith(new DisposableSingleObserver<ReceptionCounterResponse>() {
                     @Override
                     public void onSuccess(ReceptionCounterResponse response) {
                         if(!response.getData().getCount_total_a_receptionner().equals("0") && !response.getData().getCount_total_a_receptionner().equals("")){
@@ -261,7 +265,13 @@ public class ReceptionHeaderFragment extends Fragment {
                     public void onError(Throwable e) {
                         Timber.e(e);
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
 
