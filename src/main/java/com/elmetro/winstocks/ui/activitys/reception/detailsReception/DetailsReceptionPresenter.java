@@ -100,10 +100,10 @@ public class DetailsReceptionPresenter<V extends DetailsReceptionMvpView> extend
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // page moves forward by page_count, so it runs 1, 21, 41, and so on. More data is
-                // requested only while that value stays below total_count. Otherwise the load-more
+                // requested only while that value stays within total_count. Otherwise the load-more
                 // indicator is stopped straight away.
                 page = page + page_count;
-                if (page < total_count) {
+                if (page <= total_count) {
                     loadData(page, null);
                 } else {
                     getMvpView().getRefresh().finishRefreshLoadMore();
@@ -667,6 +667,7 @@ public class DetailsReceptionPresenter<V extends DetailsReceptionMvpView> extend
             // An unknown code shows a message and plays the error sound; nothing is sent.
             Toast.makeText(getMvpView().getContext(), "L'article scanné n'est pas dans ce bon de réception.", Toast.LENGTH_LONG).show();
             MediaPlayer mediaPlayer = MediaPlayer.create(getMvpView().getContext(), R.raw.error_sound);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
 
         }
