@@ -68,6 +68,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
     private String status_mvt = "1|2|3|4";
     /** The term of the list shown, which load more keeps; null when it is not a search. */
     private String search_term;
+    private int counterRequestId = 0;
 
     private Pair<View,Pair<Integer,Integer>> oldButton = null;
     private Pair<Integer,Integer> sideColors = null;
@@ -247,6 +248,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
         // newest request fills the list. If calls 1, 2 and 3 overlap, only a success for id 3
         // appends rows and ends the refresh spinners.
         final int id = ++apiCount;
+        final int requestedPage = pageNumber;
         apiInCall++;
         // The request runs on a new thread, and results come back on the main thread because the
         // handlers update views.
@@ -287,6 +289,8 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
                             getMvpView().hideLoading();
                             getMvpView().getRefresh().finishRefresh();
                             getMvpView().getRefresh().finishRefreshLoadMore();
+                            if (requestedPage > 1 && page == requestedPage)
+                                page = requestedPage - page_count;
                         }
                         apiInCall--;
                         if (apiInCall == 0)
@@ -299,6 +303,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
 
     void updateCounters(final String type_demande) {
         getMvpView().showLoading();
+        final int counterId = ++counterRequestId;
         APIClient.getInstance(getMvpView().getContext()).getService().getReceptionCounter(type_demande)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -306,6 +311,8 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
                     @Override
                     public void onSuccess(ReceptionCounterResponse response) {
                         getMvpView().hideLoading();
+                        if (counterId != counterRequestId)
+                            return;
                         // Only "all" and "mutation" are matched here. Any other type, including
                         // "reservation", shows the sortie counts.
                         if (type_demande.equals("all")) {
