@@ -21,6 +21,7 @@ import com.cjj.MaterialRefreshListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,10 @@ public class ArticlesCiblesDialogue extends Dialog implements View.OnClickListen
      */
     int page = 1;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private boolean loading = false;
+    private boolean interrupted = false;
+
     public ArticlesCiblesDialogue(@NonNull Context context) {
         super(context);
         this.context = context;
@@ -81,6 +86,25 @@ public class ArticlesCiblesDialogue extends Dialog implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (interrupted) {
+            interrupted = false;
+            getArticlesCibles(page);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (loading) {
+            disposables.clear();
+            loading = false;
+            interrupted = true;
+        }
+        super.onStop();
+    }
+
     private void setUpRecylerView() {
 
         articlesCibelsAdapter = new ArticlesCibelsAdapter(ciblesList, context);
@@ -98,20 +122,19 @@ public class ArticlesCiblesDialogue extends Dialog implements View.OnClickListen
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //refreshing...
                 page = 1;
-                // Cleared before the fetch so that refreshed results replace the old rows instead
-                // of being appended to them.
-                ciblesList.clear();
+                // Cleared when the first page arrives so that refreshed results replace the old
+                // rows instead of being appended to them.
                 getArticlesCibles(page);
             }
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Advances by the last response's page_count and fetches only while the new value
-                // stays below total_count. Otherwise the load-more spinner is stopped here.
+                // stays within total_count. Otherwise the load-more spinner is stopped here.
                 // Example: page 1, page_count 20, total_count 45 gives 21, then 41, then 61, which
                 // stops.
                 page = page + page_count;
-                if (page < total_count) {
+                if (page <= total_count) {
                     getArticlesCibles(page);
                 } else {
                     refresh.finishRefreshLoadMore();
@@ -125,14 +148,16 @@ public class ArticlesCiblesDialogue extends Dialog implements View.OnClickListen
      * Asks for 20 items of the given page on a new thread and handles the reply on the main
      * thread. Both success and error stop the progress bar and both refresh spinners.
      */
-    private void getArticlesCibles(int pageNumber) {
+    private void getArticlesCibles(final int pageNumber) {
         progressbar.show();
-        APIClient.getInstance(context).getService().getArticlesCibles(pageNumber, 20)
+        loading = true;
+        disposables.add(APIClient.getInstance(context).getService().getArticlesCibles(pageNumber, 20)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<ArticlesCiblesResponces>() {
+                .subscribeWith(new DisposableSingleObserver<ArticlesCiblesResponces>() {
                     @Override
                     public void onSuccess(ArticlesCiblesResponces articlesCiblesResponces) {
+                        loading = false;
                         // total_count arrives as text; parseInt throws if it is not a number.
                         total_count = Integer.parseInt(articlesCiblesResponces.getPage().getTotal_count());
                         page_offset = articlesCiblesResponces.getPage().getPage_offset();
@@ -143,6 +168,9 @@ public class ArticlesCiblesDialogue extends Dialog implements View.OnClickListen
 
                         progressbar.hide();
                         // Appends, so each load-more page lands after the earlier ones.
+                        if (pageNumber == 1) {
+                            ciblesList.clear();
+                        }
                         ciblesList.addAll(articlesCiblesResponces.getData().getCibles());
                         articlesCibelsAdapter.setListAdapter(ciblesList);
                         rvListeCible.invalidate();
@@ -150,12 +178,13 @@ public class ArticlesCiblesDialogue extends Dialog implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
+                        loading = false;
                         Timber.e(e);
                         progressbar.hide();
                         refresh.finishRefresh();
                         refresh.finishRefreshLoadMore();
                     }
-                });
+                }));
     }
 
     @Override
