@@ -61,7 +61,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView 
             } else if (installState.installStatus() == InstallStatus.INSTALLED) {
                 Log.i(TAG, "InstallStateUpdatedListener: state: " + installState.installStatus());
                 if (mAppUpdateManager != null) {
-                    // This is the only place the listener is removed.
+                    // The listener is also removed when the activity is destroyed.
                     mAppUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
 
@@ -109,6 +109,9 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView 
 
     @Override
     protected void onDestroy() {
+        if (mAppUpdateManager != null) {
+            mAppUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
         mPresenter.onDetach();
         super.onDestroy();
     }
@@ -129,8 +132,8 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView 
                     && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 // Request the update.
                 try {
-                    // Login is not opened on this path. It continues only when onActivityResult
-                    // gets a result other than OK.
+                    // Login is not opened on this path. It continues when onActivityResult
+                    // gets a result other than OK, or when the flow cannot be started.
                     mAppUpdateManager.startUpdateFlowForResult(
                             // Pass the info that is returned by 'getAppUpdateInfo()'.
                             appUpdateInfo,
@@ -141,6 +144,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView 
                             RC_APP_UPDATE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    mPresenter.cheekData();
                 }
             } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 popupSnackbarForCompleteUpdate();
@@ -149,6 +153,10 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView 
                 mPresenter.cheekData();
             }
 
+        });
+        appUpdateInfoTask.addOnFailureListener(e -> {
+            Log.e(TAG, "checkForAppUpdateAvailability: failed", e);
+            mPresenter.cheekData();
         });
 
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Holds a result that is already known, and hands it to each success listener on the main thread,
- * after the caller has returned, as a real asynchronous task would.
+ * after the caller has returned, as a real asynchronous task would. It never fails.
  */
 public class Task<ResultT> {
 
@@ -23,6 +23,10 @@ public class Task<ResultT> {
                 listener.onSuccess(result);
             }
         });
+        return this;
+    }
+
+    public Task<ResultT> addOnFailureListener(OnFailureListener listener) {
         return this;
     }
 }
