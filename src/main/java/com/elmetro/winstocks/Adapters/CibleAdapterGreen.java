@@ -128,9 +128,9 @@ public class CibleAdapterGreen extends RecyclerView.Adapter<CibleAdapterGreen.My
                 myViewHolder.tCity.setText(currentChantier.getVille());
                 myViewHolder.tDesc.setText(currentChantier.getCodechantier());
                 // Shows the text before the first space, so "yyyy-MM-dd hh:mm" shows "yyyy-MM-dd";
-                // a value with no space makes indexOf return -1 and substring throw.
+                // a value with no space is shown whole.
                 if (currentChantier.getDate_debut() != null) {
-                    String date = currentChantier.getDate_debut().substring(0, currentChantier.getDate_debut().indexOf(" "));
+                    String date = currentChantier.getDate_debut().split(" ")[0];
                     myViewHolder.tDate.setText(date);
                 } else {
                     myViewHolder.tDate.setText("");

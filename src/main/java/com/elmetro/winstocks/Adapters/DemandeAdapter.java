@@ -113,8 +113,8 @@ public class DemandeAdapter extends RecyclerView.Adapter<DemandeAdapter.MyViewHo
             if (model.getDate_creation() != null) {
                 // Text before the first space, dashes turned to slashes, then reversed when it
                 // splits into three parts: "yyyy-MM-dd hh:mm" becomes "dd/MM/yyyy". Other shapes
-                // are shown unreversed; a value without a space makes substring throw.
-                dateFormat = model.getDate_creation().substring(0, model.getDate_creation().indexOf(" "));
+                // are shown unreversed; a value without a space is taken whole.
+                dateFormat = model.getDate_creation().split(" ")[0];
                 dateFormat = dateFormat.replace("-", "/");
                 String dateTable[] = dateFormat.split("/");
                 if (dateTable.length == 3) {
@@ -189,7 +189,7 @@ public class DemandeAdapter extends RecyclerView.Adapter<DemandeAdapter.MyViewHo
             myViewHolder.itName.setText(model.getNumero_mvt());
             String dateFormat = ".. / .. / ..";
             if (model.getDate() != null) {
-                dateFormat = model.getDate().substring(0, model.getDate().indexOf(" "));
+                dateFormat = model.getDate().split(" ")[0];
                 dateFormat = dateFormat.replace("-", "/");
                 String dateTable[] = dateFormat.split("/");
                 if (dateTable.length == 3) {

@@ -338,10 +338,10 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
         ((DetailsDemandeFragment) getMvpView()).getTvDemandeur().setText("Demandeur : "+demandeModel.getNom_prenom_demandeur());
 
         if(demandeModel.getDate_debut() != null){
-            // Expects a space after the date part, e.g. "YYYY-MM-DD hh:mm". The part before the
-            // space becomes "YYYY/MM/DD" and is then reversed to "DD/MM/YYYY". A date that does
+            // Takes the date part, before any space, e.g. "YYYY-MM-DD" of "YYYY-MM-DD hh:mm". It
+            // becomes "YYYY/MM/DD" and is then reversed to "DD/MM/YYYY". A date that does
             // not split into three parts is shown as "YYYY/MM/DD".
-            String dateDebut = demandeModel.getDate_debut().substring(0, demandeModel.getDate_debut().indexOf(" ")).replace("-", "/");
+            String dateDebut = demandeModel.getDate_debut().split(" ")[0].replace("-", "/");
             // split date
             String dateDebutSplit[] = dateDebut.split("/");
             if (dateDebutSplit.length == 3)
@@ -350,7 +350,7 @@ public class DetailsDemandePresenter <V extends DetailsDemandeMvpView> extends B
         }
 
         if(demandeModel.getDate_retour_prevu() != null){
-            String dateRetours = demandeModel.getDate_retour_prevu().substring(0, demandeModel.getDate_retour_prevu().indexOf(" ")).replace("-", "/");
+            String dateRetours = demandeModel.getDate_retour_prevu().split(" ")[0].replace("-", "/");
             // split date
             String dateRetoursSplit[] = dateRetours.split("/");
             if (dateRetoursSplit.length == 3)
