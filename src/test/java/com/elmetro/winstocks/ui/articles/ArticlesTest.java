@@ -21,6 +21,7 @@ import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.ui.PDFViewerActivity;
 import com.elmetro.winstocks.ui.activitys.mesArticles.ArticlesHeaderFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.MainArticlesActivity;
+import com.elmetro.winstocks.ui.activitys.mesArticles.articles.ArticlesFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.cibleListe.CibleListFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.details.DetailsProductFragment;
 import com.elmetro.winstocks.ui.activitys.mesArticles.detailsDemande.DetailsDemandeFragment;
@@ -338,6 +339,10 @@ public class ArticlesTest extends AppTest {
         }
         waitFor(() -> fiche("PERF-007").get("commentaire").getAsString().startsWith("Vol déclaré"));
         assertTrue(fiche("PERF-005").get("commentaire").getAsString().startsWith("Perte déclarée"));
+
+        activity.onBackPressed();
+        settle();
+        assertTrue(pageFragment() instanceof ArticlesFragment);
     }
 
     @Test

@@ -386,8 +386,18 @@ public class CatalogueTest extends AppTest {
         assertEquals("SF0201x2 L-ELI2Tx11 C-DIS230x5", cartLines("1"));
         click(row(rows(R.id.rv_list_of_articles, 3), 2).findViewById(R.id.delete_btn));
         click(dialog(R.id.yesBtn).findViewById(R.id.yesBtn));
-        rows(R.id.rv_list_of_articles, 2);
+        RecyclerView lines = rows(R.id.rv_list_of_articles, 2);
         assertEquals("SF0201x2 L-ELI2Tx11", cartLines("1"));
+        lines.layout(0, 0, lines.getWidth(), 60); // a short screen, which the two rows overflow
+        scrollToEnd(lines);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SF0201:2 L-ELI2T:11", lineTexts());
+        click(row(lines, 1).findViewById(R.id.qtyValue));
+        qty().setText("");
+        click(dialog(R.id.qtyET).findViewById(R.id.btn_valide));
+        rows(R.id.rv_list_of_articles, 1);
+        assertEquals("SF0201x2", cartLines("1"));
 
         LocalDate from = LocalDate.now().plusDays(10), to = from.plusDays(4);
         click(find(R.id.btnFiltre));
@@ -403,6 +413,8 @@ public class CatalogueTest extends AppTest {
         assertEquals("", cartLines("1"));
         TextView badge = activity.findViewById(R.id.txt_count);
         waitFor(() -> badge.getVisibility() == View.GONE);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** The user's only reservation request in that state holding that article. */

@@ -246,6 +246,7 @@ public class DemandesTest extends AppTest {
         click(view(R.id.btnfilter));
         click(view(R.id.btnRetourFilterTxt));
         expect("[" + sent + ", " + SEEDED.substring(1));
+        assertEquals(View.GONE, view(R.id.bottom_menu_retour).getVisibility());
 
         TextView none = view(R.id.btnNofilterTxt);
         click(view(R.id.btnfilter));

@@ -154,6 +154,9 @@ public class ScanTest extends AppTest {
                 "Désignation cycle de maintenance=Vérification électrique", "Date d'échéance du cycle=2026-01-06",
                 "Affectation actuelle=Dépôt central Grenoble", "Agence propriétaire=Agence Grenoble",
                 "Dépot d'origine=Dépôt central Grenoble"), rows(sheet));
+        List<String> noCycle = rows(sheet("FEU-001"));
+        assertEquals(6, noCycle.size());
+        assertEquals("Code=FEU-001", noCycle.get(0));
 
         MainCategoryActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
         MainCategoryActivity catalogue = Robolectric.buildActivity(MainCategoryActivity.class).setup().get();
