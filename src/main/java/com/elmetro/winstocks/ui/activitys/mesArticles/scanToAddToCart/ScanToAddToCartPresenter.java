@@ -70,7 +70,7 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
         public void barcodeResult(BarcodeResult result) {
 
             // Compares the format name as text; only these five formats go on to a lookup, any
-            // other is ignored.
+            // other is skipped and scanning goes on.
             String qrCodeFormats1 = result.getBarcodeFormat().toString();
             if (qrCodeFormats1.equals("QR_CODE") ||
                     qrCodeFormats1.equals("CODE_39") ||
@@ -83,12 +83,15 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
                 Log.v("info", result.getText());
                 Log.v("info", result.getBarcodeFormat().toString());
                 MediaPlayer mp = MediaPlayer.create(getMvpView().getContext(), R.raw.beep);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 // Also copied into the code field, so gotoArticleInfo sends the same code.
                 codeProduit =  result.getText();
                 getMvpView().getEditEan().setText(result.getText());
                 getArticleinfo(codeProduit);
+            } else {
+                getMvpView().getBarcodeView().decodeSingle(this);
             }
         }
 
@@ -351,6 +354,7 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
 
                             MediaPlayer mp = MediaPlayer.create(getMvpView()
                                     .getContext(), R.raw.error_sound);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
                     }
