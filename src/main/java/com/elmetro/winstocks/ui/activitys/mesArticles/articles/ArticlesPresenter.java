@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.elmetro.winstocks.Adapters.ProduitsAdapter;
 import com.elmetro.winstocks.R;
@@ -862,6 +863,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                     public void onError(Throwable e) {
                         Timber.v("Error  on add to 'Panier' : %s", e.getMessage());
                         getMvpView().hideLoading();
+                        Toast.makeText(getMvpView().getContext(), "Échec d'ajout au panier", Toast.LENGTH_LONG).show();
                     }
                 });
     }

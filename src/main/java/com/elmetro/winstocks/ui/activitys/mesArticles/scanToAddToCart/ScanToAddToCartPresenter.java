@@ -311,10 +311,10 @@ public class ScanToAddToCartPresenter<V extends ScanToAddToCartMvpView> extends 
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged; the user sees the loader disappear with no
-                        // message.
+                        // Errors are logged and shown with the same toast as a refusal.
                         Timber.v("Error  on add to 'Panier' : %s", e.getMessage());
                         getMvpView().hideLoading();
+                        Toast.makeText(getMvpView().getContext(), "Échec d'ajout au panier", Toast.LENGTH_LONG).show();
                     }
                 });
 
