@@ -193,8 +193,12 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout refreshLayout) {
-                page++;
-                getProductsListDemande(getMvpView().getNum_demande(), page, null);
+                page += page_count;
+                if (page <= total_count) {
+                    getProductsListDemande(getMvpView().getNum_demande(), page, null);
+                } else {
+                    getMvpView().getRefresh().finishRefreshLoadMore();
+                }
             }
         });
     }
