@@ -183,6 +183,7 @@ public class ArticlesCiblesDialogue extends Dialog implements View.OnClickListen
                         progressbar.hide();
                         refresh.finishRefresh();
                         refresh.finishRefreshLoadMore();
+                        if (pageNumber > 1 && page == pageNumber) page -= page_count;
                     }
                 }));
     }

@@ -136,6 +136,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                             getMvpView().hideLoading();
                             getMvpView().getRefresh().finishRefresh();
                             getMvpView().getRefresh().finishRefreshLoadMore();
+                            if (page > 1 && CibleListPresenter.this.page == page) CibleListPresenter.this.page -= page_count;
                         }
                     });
         }else{
@@ -161,6 +162,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                             getMvpView().hideLoading();
                             getMvpView().getRefresh().finishRefresh();
                             getMvpView().getRefresh().finishRefreshLoadMore();
+                            if (page > 1 && CibleListPresenter.this.page == page) CibleListPresenter.this.page -= page_count;
                         }
                     });
         }

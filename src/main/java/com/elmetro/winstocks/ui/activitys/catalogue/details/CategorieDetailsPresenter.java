@@ -162,6 +162,7 @@ public class CategorieDetailsPresenter<V extends CategorieDetailsMvpView> extend
                         getMvpView().hideLoading();
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (newpage > 1 && page == newpage) page -= page_count;
                     }
                 });
 

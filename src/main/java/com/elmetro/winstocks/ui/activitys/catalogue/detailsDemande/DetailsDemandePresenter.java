@@ -246,6 +246,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                         Timber.e(e);
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && DetailsDemandePresenter.this.page == page) DetailsDemandePresenter.this.page -= page_count;
                         getMvpView().hideLoading();
                     }
                 });

@@ -147,6 +147,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                                 getMvpView().hideLoading();
                                 getMvpView().getRefresh().finishRefresh();
                                 getMvpView().getRefresh().finishRefreshLoadMore();
+                                if (page > 1 && ListArticlesPresenter.this.page == page) ListArticlesPresenter.this.page -= page_count;
                             }
                         });
 

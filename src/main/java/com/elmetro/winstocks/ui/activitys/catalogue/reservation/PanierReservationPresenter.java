@@ -286,6 +286,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
                         Timber.e(e);
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && PanierReservationPresenter.this.page == page) PanierReservationPresenter.this.page -= page_count;
                         getMvpView().hideLoading();
                     }
                 });
@@ -385,6 +386,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
                         getMvpView().hideLoading();
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && PanierReservationPresenter.this.page == page) PanierReservationPresenter.this.page -= page_count;
                     }
                 });
     }

@@ -137,6 +137,7 @@ public class SousCategorieDetailsPresenter<V extends SousCategorieDetailsMvpView
                         articleLotConsoAdapter.notifyDataSetChanged();
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (pageNumber > 1 && page == pageNumber) page -= page_count;
                         getMvpView().hideLoading();
                     }
                 });

@@ -189,6 +189,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                             getMvpView().hideLoading();
                             getMvpView().getRefresh().finishRefresh();
                             getMvpView().getRefresh().finishRefreshLoadMore();
+                            if (page > 1 && ArticlesPresenter.this.page == page) ArticlesPresenter.this.page -= page_count;
                             getMvpView().hideLoading();
                         }
                     });
@@ -362,6 +363,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                         getMvpView().hideLoading();
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && ArticlesPresenter.this.page == page) ArticlesPresenter.this.page -= page_count;
                     }
 
                 });
@@ -455,6 +457,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
                         getMvpView().hideLoading();
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && ArticlesPresenter.this.page == page) ArticlesPresenter.this.page -= page_count;
                     }
 
                 });

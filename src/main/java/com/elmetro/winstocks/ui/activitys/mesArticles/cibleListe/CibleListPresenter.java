@@ -157,6 +157,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                             getMvpView().hideLoading();
                             getMvpView().getRefresh().finishRefresh();
                             getMvpView().getRefresh().finishRefreshLoadMore();
+                            if (pageNum > 1 && page == pageNum) page -= page_count;
                         }
                     });
         } else {
@@ -187,6 +188,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                                     getMvpView().hideLoading();
                                     getMvpView().getRefresh().finishRefresh();
                                     getMvpView().getRefresh().finishRefreshLoadMore();
+                                    if (pageNum > 1 && page == pageNum) page -= page_count;
                                 }
                             });
                 } else {
@@ -214,6 +216,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                                     getMvpView().hideLoading();
                                     getMvpView().getRefresh().finishRefresh();
                                     getMvpView().getRefresh().finishRefreshLoadMore();
+                                    if (pageNum > 1 && page == pageNum) page -= page_count;
                                 }
                             });
                 }
@@ -242,6 +245,7 @@ public class CibleListPresenter<V extends CibleListMvpView> extends BasePresente
                                 getMvpView().hideLoading();
                                 getMvpView().getRefresh().finishRefresh();
                                 getMvpView().getRefresh().finishRefreshLoadMore();
+                                if (pageNum > 1 && page == pageNum) page -= page_count;
                             }
                         });
             }

@@ -298,6 +298,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                         Timber.e(e);
                         ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefresh();
                         ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && DetailsDemandePresenter.this.page == page) DetailsDemandePresenter.this.page -= page_count;
                         ((DetailsDemandeMvpView) getMvpView()).hideLoading();
                     }
                 });

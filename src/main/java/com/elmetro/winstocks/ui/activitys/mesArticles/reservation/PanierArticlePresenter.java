@@ -358,6 +358,7 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                         Timber.e(e);
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && PanierArticlePresenter.this.page == page) PanierArticlePresenter.this.page -= page_count;
                         getMvpView().hideLoading();
                     }
                 });
@@ -484,6 +485,7 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                         getMvpView().hideLoading();
                         getMvpView().getRefresh().finishRefresh();
                         getMvpView().getRefresh().finishRefreshLoadMore();
+                        if (page > 1 && PanierArticlePresenter.this.page == page) PanierArticlePresenter.this.page -= page_count;
                     }
                 });
 

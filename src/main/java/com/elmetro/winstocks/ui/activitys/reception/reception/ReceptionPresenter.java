@@ -248,7 +248,6 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
         // newest request fills the list. If calls 1, 2 and 3 overlap, only a success for id 3
         // appends rows and ends the refresh spinners.
         final int id = ++apiCount;
-        final int requestedPage = pageNumber;
         apiInCall++;
         // The request runs on a new thread, and results come back on the main thread because the
         // handlers update views.
@@ -289,8 +288,7 @@ public class ReceptionPresenter<V extends ReceptionMvpView> extends BasePresente
                             getMvpView().hideLoading();
                             getMvpView().getRefresh().finishRefresh();
                             getMvpView().getRefresh().finishRefreshLoadMore();
-                            if (requestedPage > 1 && page == requestedPage)
-                                page = requestedPage - page_count;
+                            if (pageNumber > 1 && page == pageNumber) page -= page_count;
                         }
                         apiInCall--;
                         if (apiInCall == 0)
