@@ -351,7 +351,7 @@ public class MainCategoryActivity extends BaseActivity implements MainCategoryMv
     @Override
     public void redirectToMesArticles() {
         Intent intent = new Intent(this, MainArticlesActivity.class);
-        intent.putExtra("PAGE_ID", 91);
+        intent.putExtra("PAGE_ID", MainArticlesActivity.ID_ARTICLES);
         startActivity(intent);
     }
 
@@ -384,7 +384,7 @@ public class MainCategoryActivity extends BaseActivity implements MainCategoryMv
 
             case 1:
                 Intent intent = new Intent(this, MainDemandActivity.class);
-                intent.putExtra("PAGE_ID", 525);
+                intent.putExtra("PAGE_ID", MainDemandActivity.ID_NOUVELLE_DEMAND);
                 startActivity(intent);
                 break;
             case 2:

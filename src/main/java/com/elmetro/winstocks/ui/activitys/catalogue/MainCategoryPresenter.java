@@ -19,14 +19,14 @@ public class MainCategoryPresenter <V extends MainCategoryMvpView> extends BaseP
     @Override
     public void redirectToMesArticle() {
         Intent intent = new Intent(getMvpView().getContext(), MainArticlesActivity.class);
-        intent.putExtra("PAGE_ID", 91);
+        intent.putExtra("PAGE_ID", MainArticlesActivity.ID_ARTICLES);
         getMvpView().redirectToPage(intent);
     }
 
     @Override
     public void redirectToMesDemandes() {
         Intent intent = new Intent(getMvpView().getContext(), MainDemandActivity.class);
-        intent.putExtra("PAGE_ID", 303);
+        intent.putExtra("PAGE_ID", MainDemandActivity.ID_DEMAND_PAGE);
         getMvpView().redirectToPage(intent);
         ((MainCategoryActivity)getMvpView()).finish();
     }

@@ -92,7 +92,7 @@ getMvpView().updateHeaderCounter();
     public void redirectToMesDemandes() {
         Intent intent = new Intent(getMvpView().getContext(), MainDemandActivity.class);
         // Uses the same "PAGE_ID" extra key that MainArticlesActivity reads.
-        intent.putExtra("PAGE_ID", 303);
+        intent.putExtra("PAGE_ID", MainDemandActivity.ID_DEMAND_PAGE);
         getMvpView().redirectToPage(intent);
     }
 

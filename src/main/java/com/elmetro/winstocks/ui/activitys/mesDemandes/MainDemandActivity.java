@@ -210,16 +210,16 @@ public class MainDemandActivity extends BaseActivity implements MainDemandMvpVie
             case 2:
 
                 Intent intent1 = new Intent(this, MainCategoryActivity.class);
-                intent1.putExtra("PAGE_ID", 606);
+                intent1.putExtra("PAGE_ID", MainCategoryActivity.ID_PANIER_RESERVATION);
                 // page_type chooses the "from" extra. Any other value leaves it unset.
                 switch (PanierArticleFragment.page_type) {
-                    case 135:
+                    case PanierArticleFragment.ID_TYPE_DEMANDE:
                         intent1.putExtra("from", "demande");
                         break;
-                    case 180:
+                    case PanierArticleFragment.ID_TYPE_DEFAULT:
                         intent1.putExtra("from", "");
                         break;
-                    case 506:
+                    case PanierArticleFragment.ID_TYPE_CIBLE:
                         intent1.putExtra("from", "cible");
                         break;
                     default:

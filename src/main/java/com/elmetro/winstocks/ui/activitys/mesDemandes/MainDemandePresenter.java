@@ -80,7 +80,7 @@ public class MainDemandePresenter<V extends MainDemandMvpView> extends BasePrese
         // The catalogue activity gets the demande's number, target, type and dates as extras.
         // "from" = "demande" marks where it was opened from.
         Intent intent = new Intent(getMvpView().getContext(), MainCategoryActivity.class);
-        intent.putExtra("PAGE_ID", 555);
+        intent.putExtra("PAGE_ID", MainCategoryActivity.ID_DETAILS_DEMANDE_CATALOG);
         intent.putExtra( "num_demande", demandeModel.getNumero_demande());
         intent.putExtra( "num_cible", demandeModel.getCode_cible());
         intent.putExtra( "type_demande", demandeModel.getType_demande());
@@ -95,7 +95,7 @@ public class MainDemandePresenter<V extends MainDemandMvpView> extends BasePrese
     @Override
     public void redirectToGreenPanier(DemandeResponse.DemandeModel demandeModel) {
         Intent intent = new Intent(getMvpView().getContext(), MainArticlesActivity.class);
-        intent.putExtra("PAGE_ID", 977);
+        intent.putExtra("PAGE_ID", MainArticlesActivity.ID_DETAILS_DEMANDE);
         // FLAG_EDIT_MODE is a static field. It is set before the launch so the articles activity
         // starts in reservation edit mode, and it keeps that value until something changes it.
         MainArticlesActivity.FLAG_EDIT_MODE = Constants.RESERVATION_CREATION_EDIT_MODE;

@@ -122,12 +122,12 @@ public class MainReceptionActivity extends BaseActivity implements MainReception
                 break;
             case 1:
                 Intent intentD = new Intent(this, MainDemandActivity.class);
-                intentD.putExtra("PAGE_ID", 525);
+                intentD.putExtra("PAGE_ID", MainDemandActivity.ID_NOUVELLE_DEMAND);
                 startActivity(intentD);
                 break;
             case 2:
                 Intent intentC = new Intent(this, MainCategoryActivity.class);
-                intentC.putExtra("PAGE_ID", 606);
+                intentC.putExtra("PAGE_ID", MainCategoryActivity.ID_PANIER_RESERVATION);
                 startActivity(intentC);
                 break;
             default:

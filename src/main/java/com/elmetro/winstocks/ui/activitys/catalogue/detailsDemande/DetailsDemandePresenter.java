@@ -890,7 +890,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
      */
     @Override
     public void onArticleItemClick(View view, final int position) {
-        if (getMvpView().getPage_type() == 135) {
+        if (getMvpView().getPage_type() == DetailsDemandeFragment.ID_TYPE_DEMANDE) {
             final DetailsDemandesResponce.DemandeDetailsModel curentTagModel = listData.get(position);
             switch (view.getId()) {
                 case R.id.delete_btn:
@@ -959,7 +959,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             public void onClick(View view) {
                 // With page type 135 the row comes from listData. Otherwise it comes from arrData
                 // at the same position.
-                if (getMvpView().getPage_type() == 135) {
+                if (getMvpView().getPage_type() == DetailsDemandeFragment.ID_TYPE_DEMANDE) {
                     editqtyProductIntoCart(listData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()), 1, listData.get(position).getGestion());
                 } else {
                     editqtyProductIntoCart(arrData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()), 1, arrData.get(position).getGestion());

@@ -651,7 +651,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
     @Override
     public void saveCart() {
 
-        ArrayList listData1 = getMvpView().getPage_type() == 135 ? listData : arrData;
+        ArrayList listData1 = getMvpView().getPage_type() == PanierReservationFragment.ID_TYPE_DEMANDE ? listData : arrData;
         String num_demande = MainCategoryActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE) ? getMvpView().getNum_demande() : null;
 
         if (listData1.size()!=0){
@@ -735,7 +735,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
     @Override
     public void sendCart() {
 
-        ArrayList listData1 = getMvpView().getPage_type() == 135 ? listData : arrData;
+        ArrayList listData1 = getMvpView().getPage_type() == PanierReservationFragment.ID_TYPE_DEMANDE ? listData : arrData;
 
         if (listData1.size()!=0){
 
@@ -1133,7 +1133,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
      */
     @Override
     public void onArticleItemClick(View view, final int position) {
-        if (getMvpView().getPage_type() == 135){
+        if (getMvpView().getPage_type() == PanierReservationFragment.ID_TYPE_DEMANDE){
             final DetailsDemandesResponce.DemandeDetailsModel model = listData.get(position);
             switch (view.getId()){
                 case R.id.delete_btn:
@@ -1241,7 +1241,7 @@ public class PanierReservationPresenter<V extends PanierReservationMvpView> exte
                 // The field is read the same way as by the plus and minus buttons.
                 // page_type 135 reads the line from listData, other pages from arrData, using the
                 // same position.
-                if (getMvpView().getPage_type() == 135){
+                if (getMvpView().getPage_type() == PanierReservationFragment.ID_TYPE_DEMANDE){
                     editqtyProductIntoCart(listData.get(position).getCode_article(), CommonUtils.verifyIntegerStr(eTqty.getText().toString()),1,
                             listData.get(position).getGestion()
                     );

@@ -98,7 +98,7 @@ public class ArticlesPresenter<V extends ArticlesMvpView> extends BasePresenter<
             codeSelectedCible = getMvpView().getCodeCible();
         initCounter(codeSelectedCible);
         setUpRecyclerView();
-        PanierArticleFragment.page_type = 180;
+        PanierArticleFragment.page_type = PanierArticleFragment.ID_TYPE_DEFAULT;
         Log.v("Articles", "Recycler Created");
     }
 

@@ -482,7 +482,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // In page type 135 the user gets three choices. Supprimer sends "OUI" and Vider sends
         // "NON", both with a null article code so the whole list is targeted. Annuler does
         // nothing.
-        if(((DetailsDemandeMvpView) getMvpView()).getPage_type()== 135) {
+        if(((DetailsDemandeMvpView) getMvpView()).getPage_type()== DetailsDemandeFragment.ID_TYPE_DEMANDE) {
             ThreeOptionToDeleteDialog threeOptionToDeleteDialog = new ThreeOptionToDeleteDialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Attention !", "Veuillez confirmer l'une des actions suivantes :");
             threeOptionToDeleteDialog.setListener(new ThreeOptionToDeleteDialog.ThreeOptionListener() {
                 @Override
@@ -936,7 +936,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // Page type 135 rows come from listData (demande rows); every other page type reads
         // arrData (panier rows). The position must index whichever list the adapter currently
         // shows.
-        if(((DetailsDemandeMvpView) getMvpView()).getPage_type()== 135) {
+        if(((DetailsDemandeMvpView) getMvpView()).getPage_type()== DetailsDemandeFragment.ID_TYPE_DEMANDE) {
             DetailsDemandesResponce.DemandeDetailsModel p = listData.get(position);
             switch (v.getId()) {
 
@@ -1053,7 +1053,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 // The typed text is read the same way as by the plus and minus buttons. The row is
                 // looked up at the moment of validation in the list matching the page type.
                 int qt = CommonUtils.verifyIntegerStr(eTqty.getText().toString());
-                if (((DetailsDemandeMvpView) getMvpView()).getPage_type() == 135)
+                if (((DetailsDemandeMvpView) getMvpView()).getPage_type() == DetailsDemandeFragment.ID_TYPE_DEMANDE)
                     editqtyProductIntoCart(listData.get(position).getCode_article(), qt, type_panier,listData.get(position).getGestion());
                 else
                     editqtyProductIntoCart(arrData.get(position).getCode_article(), qt, type_panier,arrData.get(position).getGestion());

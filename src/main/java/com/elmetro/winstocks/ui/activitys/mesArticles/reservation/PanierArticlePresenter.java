@@ -580,7 +580,7 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
     {
         // On page type 135 the user chooses between "Supprimer", which sends deleteRes "OUI", and
         // "Vider", which sends "NON". These whole-list actions pass a null article code.
-        if (getMvpView().getPage_type() == 135 ) // remove details of the Ordre
+        if (getMvpView().getPage_type() == PanierArticleFragment.ID_TYPE_DEMANDE ) // remove details of the Ordre
         {
             ThreeOptionToDeleteDialog dialog = new ThreeOptionToDeleteDialog(getMvpView().getContext(), "Attention !", "Veuillez confirmer l'une des actions suivantes :");
             dialog.setListener(new ThreeOptionToDeleteDialog.ThreeOptionListener() {
@@ -1348,7 +1348,7 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
     @Override
     public void onArticleItemClick(View view, final int position) {
 
-        if ( getMvpView().getPage_type() == 135 ) // remove details of the Ordre
+        if ( getMvpView().getPage_type() == PanierArticleFragment.ID_TYPE_DEMANDE ) // remove details of the Ordre
         {
             final DetailsDemandesResponce.DemandeDetailsModel article = listData.get(position);
 

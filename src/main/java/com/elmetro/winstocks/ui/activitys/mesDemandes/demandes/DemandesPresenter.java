@@ -70,7 +70,7 @@ public class DemandesPresenter<V extends DemandesMvpView> extends BasePresenter<
         subFilterList.put(10, new Pair<>(getMvpView().getText_truck_mutation(), R.color.brown));
         subFilterList.put(11, new Pair<>(getMvpView().getText_note_mutation(), R.color.black_effective));
 
-        PanierArticleFragment.page_type = 135;
+        PanierArticleFragment.page_type = PanierArticleFragment.ID_TYPE_DEMANDE;
 
         setUpRecyclerView();
     }
