@@ -61,12 +61,12 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
     @Override
     public void initRecycler() {
 
-        ((CatalogueMvpView) getMvpView()).getRecyclerView().setLayoutManager(new GridLayoutManager(((CatalogueMvpView) getMvpView()).getContext(),1));
+        getMvpView().getRecyclerView().setLayoutManager(new GridLayoutManager(getMvpView().getContext(),1));
         // The adapter shares AppBackupManager.catalogueList, so the grid changes only when that
         // list changes and notifyDataSetChanged is called.
-        adapter = new CatalogueAdapter(((CatalogueMvpView) getMvpView()).getContext(), AppBackupManager.catalogueList);
+        adapter = new CatalogueAdapter(getMvpView().getContext(), AppBackupManager.catalogueList);
         adapter.setClickListener(this);
-        ((CatalogueMvpView) getMvpView()).getRecyclerView().setAdapter(adapter);
+        getMvpView().getRecyclerView().setAdapter(adapter);
         // initTabs must run before any tab is selected, otherwise onTabSelected indexes an empty
         // list.
         initTabs();
@@ -78,10 +78,10 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
     private void initTabs() {
         tabs = new ArrayList<>();
 
-        tabs.add(new Pair<>(((CatalogueMvpView) getMvpView()).getBtnSearch(), ((CatalogueMvpView) getMvpView()).getImgBtnSearch()));
-        tabs.add(new Pair<>(((CatalogueMvpView) getMvpView()).getBtnIvQr(), ((CatalogueMvpView) getMvpView()).getImgBtnIvQr()));
-        tabs.add(new Pair<>(((CatalogueMvpView) getMvpView()).getBtnListArticle(), ((CatalogueMvpView) getMvpView()).getImgBtnListArticle()));
-        tabs.add(new Pair<>(((CatalogueMvpView) getMvpView()).getBtnIvInfo(), ((CatalogueMvpView) getMvpView()).getImgBtnIvInfo()));
+        tabs.add(new Pair<>(getMvpView().getBtnSearch(), getMvpView().getImgBtnSearch()));
+        tabs.add(new Pair<>(getMvpView().getBtnIvQr(), getMvpView().getImgBtnIvQr()));
+        tabs.add(new Pair<>(getMvpView().getBtnListArticle(), getMvpView().getImgBtnListArticle()));
+        tabs.add(new Pair<>(getMvpView().getBtnIvInfo(), getMvpView().getImgBtnIvInfo()));
 
     }
 
@@ -104,10 +104,10 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
                 {
                     tabs.get(selectedTab).first
                             .setBackgroundResource(R.drawable.blue_shape_arc);
-                    KeyboardUtils.showSoftInput(((CatalogueMvpView) getMvpView()).getRechercheET(),((CatalogueMvpView) getMvpView()).getContext());
+                    KeyboardUtils.showSoftInput(getMvpView().getRechercheET(),getMvpView().getContext());
 
                 }
-                tabs.get(selectedTab).second.setColorFilter(((CatalogueMvpView) getMvpView()).getContext().getResources().getColor(R.color.white));
+                tabs.get(selectedTab).second.setColorFilter(getMvpView().getContext().getResources().getColor(R.color.white));
                 this.selectedTab = selectedTab;
             } else {
                 this.selectedTab = -1;
@@ -124,17 +124,17 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
         if (!this.searchVisible) {
             // Cancels any running slide so the new one starts from the current position.
             if (this.onGoingAnime) {
-                ((CatalogueMvpView) getMvpView()).getDropDownView().animate().cancel();
+                getMvpView().getDropDownView().animate().cancel();
                 this.onGoingAnime = false;
             }
-            slideDown( ((CatalogueMvpView) getMvpView()).getDropDownView());
+            slideDown( getMvpView().getDropDownView());
         } else {
-            KeyboardUtils.hideSoftInput((MainCategoryActivity) ((CatalogueMvpView) getMvpView()).getContext());
+            KeyboardUtils.hideSoftInput((MainCategoryActivity) getMvpView().getContext());
             if (this.onGoingAnime) {
-                ((CatalogueMvpView) getMvpView()).getDropDownView().animate().cancel();
+                getMvpView().getDropDownView().animate().cancel();
                 this.onGoingAnime = false;
             }
-            slideUp( ((CatalogueMvpView) getMvpView()).getDropDownView());
+            slideUp( getMvpView().getDropDownView());
         }
         // The flag flips as soon as the animation starts, not when it ends.
         this.searchVisible ^= true;
@@ -143,17 +143,17 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
 
     @Override
     public void openIvQrScanner() {
-        ((CatalogueMvpView) getMvpView()).getMainPresenter().openIvQrScanner();
+        getMvpView().getMainPresenter().openIvQrScanner();
     }
 
     @Override
     public void redirectToArticleList() {
-        ((CatalogueMvpView) getMvpView()).getMainPresenter().navToListArticle();
+        getMvpView().getMainPresenter().navToListArticle();
     }
 
     @Override
     public void redirectToMesArticles() {
-        ((CatalogueMvpView) getMvpView()).getMainPresenter().redirectToMesArticle();
+        getMvpView().getMainPresenter().redirectToMesArticle();
     }
 
 
@@ -172,10 +172,10 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
     }
     public void getCatalogeData(int page, String term) {
 
-        ((CatalogueMvpView) getMvpView()).showLoading();
+        getMvpView().showLoading();
         // Requests 30 items per call, with term null meaning no filter. The request runs on a new
         // thread and results are delivered on the main thread.
-        APIClient.getInstance(((CatalogueMvpView) getMvpView()).getContext()).getService()
+        APIClient.getInstance(getMvpView().getContext()).getService()
                 .getCatalogue(page, 30, term)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -194,9 +194,9 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
                         total_count=  Integer.parseInt(responce.getPage().getTotal_count());
                         page_offset=responce.getPage().getPage_offset();
                         page_count=responce.getPage().getPage_count();
-                        ((CatalogueMvpView) getMvpView()).hideLoading();
-                        ((CatalogueMvpView) getMvpView()).getRefresh().finishRefresh();
-                        ((CatalogueMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
+                        getMvpView().hideLoading();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -212,17 +212,17 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
                             CataloguePresenter.this.page -= page_count;
                         }
                         adapter.notifyDataSetChanged();
-                        ((CatalogueMvpView) getMvpView()).getRefresh().finishRefresh();
-                        ((CatalogueMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
 
-                        ((CatalogueMvpView) getMvpView()).hideLoading();
+                        getMvpView().hideLoading();
                     }
 
                 });
     }
     @Override
     public void onItemClick(View view, int position, String CatalogueId) {
-        ((CatalogueMvpView) getMvpView()).getMainPresenter().navToDetailsCategory(CatalogueId,position);
+        getMvpView().getMainPresenter().navToDetailsCategory(CatalogueId,position);
     }
     /**
      * Fades the bar out over the default duration, then makes it INVISIBLE so it keeps its layout
@@ -277,7 +277,7 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
     }
     void onRefresh()
     {
-        ((CatalogueMvpView) getMvpView()).getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
+        getMvpView().getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh restarts at page 1 and empties the list before reloading.
@@ -299,7 +299,7 @@ public class CataloguePresenter <V extends CatalogueMvpView> extends BasePresent
                 }
                 else
                 {
-                    ((CatalogueMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
+                    getMvpView().getRefresh().finishRefreshLoadMore();
 
                 }
             }

@@ -95,13 +95,13 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // and faded to 40 % opacity.
         if (ArticlesHeaderFragment.type_panier == null) {
             type_panier = 0;
-            ((DetailsDemandeMvpView) getMvpView()).getBtnStock().setVisibility(View.VISIBLE);
-            ((DetailsDemandeMvpView) getMvpView()).getBtnChantier().setVisibility(View.GONE);
-            ((DetailsDemandeMvpView) getMvpView()).getBtnMembre().setVisibility(View.GONE);
-            ((LinearLayout) ((DetailsDemandeMvpView) getMvpView()).getBtnsLayouts()).setWeightSum(3);
+            getMvpView().getBtnStock().setVisibility(View.VISIBLE);
+            getMvpView().getBtnChantier().setVisibility(View.GONE);
+            getMvpView().getBtnMembre().setVisibility(View.GONE);
+            ((LinearLayout) getMvpView().getBtnsLayouts()).setWeightSum(3);
 
-            ((DetailsDemandeMvpView) getMvpView()).getBtnStock().setEnabled(false);
-            ((DetailsDemandeMvpView) getMvpView()).getBtnStock().setAlpha(0.4f);
+            getMvpView().getBtnStock().setEnabled(false);
+            getMvpView().getBtnStock().setAlpha(0.4f);
 
         } else {
             // A non-numeric header type throws NumberFormatException here.
@@ -110,27 +110,27 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             // Type 2 uses a single return date; type 3 shows both dates plus the chantier and
             // personnel buttons, with weight sum 4. Any other value leaves the layout as declared.
             if (type_panier == 2) {
-                ((DetailsDemandeMvpView) getMvpView()).getToDateView().setVisibility(View.INVISIBLE);
-                ((DetailsDemandeMvpView) getMvpView()).getLabelDateFrom().setText("Date retour");
-                ((DetailsDemandeMvpView) getMvpView()).getBtnStock().setVisibility(View.VISIBLE);
-                ((DetailsDemandeMvpView) getMvpView()).getBtnChantier().setVisibility(View.GONE);
-                ((DetailsDemandeMvpView) getMvpView()).getBtnMembre().setVisibility(View.GONE);
+                getMvpView().getToDateView().setVisibility(View.INVISIBLE);
+                getMvpView().getLabelDateFrom().setText("Date retour");
+                getMvpView().getBtnStock().setVisibility(View.VISIBLE);
+                getMvpView().getBtnChantier().setVisibility(View.GONE);
+                getMvpView().getBtnMembre().setVisibility(View.GONE);
 
-                ((LinearLayout) ((DetailsDemandeMvpView) getMvpView()).getBtnsLayouts()).setWeightSum(3);
+                ((LinearLayout) getMvpView().getBtnsLayouts()).setWeightSum(3);
 
-                ((DetailsDemandeMvpView) getMvpView()).getImgHome().setImageDrawable(((DetailsDemandeMvpView) getMvpView()).getContext().getResources().getDrawable(R.drawable.icon_retour_orange));
+                getMvpView().getImgHome().setImageDrawable(getMvpView().getContext().getResources().getDrawable(R.drawable.icon_retour_orange));
 
 
             } else if (type_panier == 3) {
 
-                ((DetailsDemandeMvpView) getMvpView()).getToDateView().setVisibility(View.VISIBLE);
-                ((DetailsDemandeMvpView) getMvpView()).getLabelDateFrom().setText("Date de d\u00e9but");
-                ((DetailsDemandeMvpView) getMvpView()).getBtnStock().setVisibility(View.GONE);
-                ((DetailsDemandeMvpView) getMvpView()).getBtnChantier().setVisibility(View.VISIBLE);
-                ((DetailsDemandeMvpView) getMvpView()).getBtnMembre().setVisibility(View.VISIBLE);
-                ((LinearLayout) ((DetailsDemandeMvpView) getMvpView()).getBtnsLayouts()).setWeightSum(4);
+                getMvpView().getToDateView().setVisibility(View.VISIBLE);
+                getMvpView().getLabelDateFrom().setText("Date de d\u00e9but");
+                getMvpView().getBtnStock().setVisibility(View.GONE);
+                getMvpView().getBtnChantier().setVisibility(View.VISIBLE);
+                getMvpView().getBtnMembre().setVisibility(View.VISIBLE);
+                ((LinearLayout) getMvpView().getBtnsLayouts()).setWeightSum(4);
 
-                ((DetailsDemandeMvpView) getMvpView()).getImgHome().setImageDrawable(((DetailsDemandeMvpView) getMvpView()).getContext().getResources().getDrawable(R.drawable.icon_mutation_bleu));
+                getMvpView().getImgHome().setImageDrawable(getMvpView().getContext().getResources().getDrawable(R.drawable.icon_mutation_bleu));
             }
 
         }
@@ -142,40 +142,40 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         String formattedDate = df.format(c);
 
         // An empty value from the view means today's date is shown instead.
-        if (!((DetailsDemandeMvpView) getMvpView()).getDateD().equals("")) {
+        if (!getMvpView().getDateD().equals("")) {
 
-            ((DetailsDemandeMvpView) getMvpView()).getDateDebut().setText(((DetailsDemandeMvpView) getMvpView()).getDateD());
+            getMvpView().getDateDebut().setText(getMvpView().getDateD());
         } else {
 
-            ((DetailsDemandeMvpView) getMvpView()).getDateDebut().setText(formattedDate);
+            getMvpView().getDateDebut().setText(formattedDate);
         }
-        if (!((DetailsDemandeMvpView) getMvpView()).getDateF().equals("")) {
+        if (!getMvpView().getDateF().equals("")) {
 
-            ((DetailsDemandeMvpView) getMvpView()).getDateFin().setText(((DetailsDemandeMvpView) getMvpView()).getDateF());
+            getMvpView().getDateFin().setText(getMvpView().getDateF());
         } else {
 
-            ((DetailsDemandeMvpView) getMvpView()).getDateFin().setText(formattedDate);
+            getMvpView().getDateFin().setText(formattedDate);
         }
         // Both stamps start at the current time even when the fields show dates supplied by the
         // view. The date pickers compare against these stamps, not against the field text.
         toStamp = c.getTime();
         fromStamp = c.getTime();
 
-        listArticleAdapter = new ArticlePanierAdapter(arrData, ((DetailsDemandeMvpView) getMvpView()).getContext());
+        listArticleAdapter = new ArticlePanierAdapter(arrData, getMvpView().getContext());
         listArticleAdapter.setPresenter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(((DetailsDemandeMvpView) getMvpView()).getContext());
-        ((DetailsDemandeMvpView) getMvpView()).getRvListOfartilcs().setLayoutManager(layoutManager);
-        ((DetailsDemandeMvpView) getMvpView()).getRvListOfartilcs().setItemAnimator(new DefaultItemAnimator());
-        ((DetailsDemandeMvpView) getMvpView()).getRvListOfartilcs().setAdapter(listArticleAdapter);
-        ((DetailsDemandeMvpView) getMvpView()).getRvListOfartilcs().setNestedScrollingEnabled(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getMvpView().getContext());
+        getMvpView().getRvListOfartilcs().setLayoutManager(layoutManager);
+        getMvpView().getRvListOfartilcs().setItemAnimator(new DefaultItemAnimator());
+        getMvpView().getRvListOfartilcs().setAdapter(listArticleAdapter);
+        getMvpView().getRvListOfartilcs().setNestedScrollingEnabled(false);
         listArticleAdapter.setClickListener(this);
 
         initTabs();
 
-        getProductsListDemande(((DetailsDemandeMvpView)getMvpView()).getnum_res(),page,null);
+        getProductsListDemande(getMvpView().getnum_res(),page,null);
         onRefresh();
 
-        ((DetailsDemandeMvpView) getMvpView()).getRvListOfartilcs().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        getMvpView().getRvListOfartilcs().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -188,7 +188,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                     // The bottom menu only hides on a downward move of more than 10 px per
                     // callback, so small jitters keep it visible.
                     if (dy > 10) {
-                        ((DetailsDemandeMvpView) getMvpView()).getBottom_menu().setVisibility(View.GONE);
+                        getMvpView().getBottom_menu().setVisibility(View.GONE);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The bottom menu always comes back once scrolling stops, whatever hid it.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ((DetailsDemandeMvpView) getMvpView()).getBottom_menu().setVisibility(View.VISIBLE);
+                    getMvpView().getBottom_menu().setVisibility(View.VISIBLE);
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -210,7 +210,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // This runs at most once after each successful save or send: initPage runs and the flag is
         // cleared. With no send it does nothing.
         if (dataSent) {
-            ((DetailsDemandeMvpView) getMvpView()).initPage();
+            getMvpView().initPage();
             dataSent = false;
             Timber.i("Data list is empty");
         }
@@ -218,14 +218,14 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
     private void onRefresh() {
 
-        ((DetailsDemandeMvpView) getMvpView()).getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
+        getMvpView().getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh restarts at page 1.
                 arrData = new ArrayList<>();
                 page = 1;
 
-                getProductsListDemande(((DetailsDemandeMvpView)getMvpView()).getnum_res(),page,null);
+                getProductsListDemande(getMvpView().getnum_res(),page,null);
             }
 
             @Override
@@ -234,9 +234,9 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 // while some are left; they then replace the shown rows.
                 page += page_count;
                 if (page <= total_count)
-                    getProductsListDemande(((DetailsDemandeMvpView)getMvpView()).getnum_res(),page,null);
+                    getProductsListDemande(getMvpView().getnum_res(),page,null);
                 else
-                    ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
+                    getMvpView().getRefresh().finishRefreshLoadMore();
             }
         });
     }
@@ -247,8 +247,8 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
      */
     private void initTabs() {
         this.tabs = new ArrayList<>();
-        this.tabs.add(new Pair<View, ImageView>(((DetailsDemandeMvpView) getMvpView()).getBtnFiltre(), ((DetailsDemandeMvpView) getMvpView()).getImgBtnFiltre()));
-        this.tabs.add(new Pair<View, ImageView>(((DetailsDemandeMvpView) getMvpView()).getBtnSearch(), ((DetailsDemandeMvpView) getMvpView()).getImgBtnSearch()));
+        this.tabs.add(new Pair<View, ImageView>(getMvpView().getBtnFiltre(), getMvpView().getImgBtnFiltre()));
+        this.tabs.add(new Pair<View, ImageView>(getMvpView().getBtnSearch(), getMvpView().getImgBtnSearch()));
     }
 
 
@@ -258,9 +258,9 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
      */
     private void  getProductsListDemande(String num_demande, int page, String search ){
 
-        ((DetailsDemandeMvpView) getMvpView()).showLoading();
+        getMvpView().showLoading();
         APIClient
-                .getInstance(((DetailsDemandeMvpView) getMvpView()).getContext())
+                .getInstance(getMvpView().getContext())
                 .getService()
                 .getListArticleDemande(num_demande, "" + page, "30", search)
                 .subscribeOn(Schedulers.newThread())
@@ -277,7 +277,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                         // total_count.
                         listData.addAll(responce.getData().getList());
 
-                        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().setDemandeCount(listData.size()+ "");
+                        getMvpView().getMainArticlePresenter().setDemandeCount(listData.size()+ "");
                         listArticleAdapter.setListAdapter(listData);
                         total_count = Integer.parseInt(responce.getPage().getTotal_count());
                         page_offset = responce.getPage().getPage_offset();
@@ -285,9 +285,9 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
                         listArticleAdapter.notifyDataSetChanged();
 
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefresh();
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
-                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
+                        getMvpView().hideLoading();
 
                     }
 
@@ -296,18 +296,18 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                         // Both refresh indicators and the loading view are stopped on failure too,
                         // so no spinner stays on screen.
                         Timber.e(e);
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefresh();
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
                         if (page > 1 && DetailsDemandePresenter.this.page == page) DetailsDemandePresenter.this.page -= page_count;
-                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                        getMvpView().hideLoading();
                     }
                 });
     }
 
     void loadList(int type_panier,int page, String search) {
-        ((DetailsDemandeMvpView) getMvpView()).showLoading();
+        getMvpView().showLoading();
         APIClient
-                .getInstance(((DetailsDemandeMvpView) getMvpView()).getContext())
+                .getInstance(getMvpView().getContext())
                 .getService()
                 .getPanier("" + type_panier, ""+page, "" + page_count,search)
                 .subscribeOn(Schedulers.newThread())
@@ -315,7 +315,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 .subscribe(new DisposableSingleObserver<PanierResponse>() {
                     @Override
                     public void onSuccess(PanierResponse response) {
-                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                        getMvpView().hideLoading();
                         // An empty panier leaves dates, target and list untouched; only the
                         // loading and refresh indicators are stopped.
                         if(response.getData().getList().size() != 0)
@@ -324,7 +324,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                             // parsed back to set fromStamp.
                             if(response.getData().getDate_du() != null) {
                                 String startDate= CommonUtils.getFormattedData(response.getData().getDate_du(), "yyyy-MM-dd", "dd/MM/yyyy");
-                                ((DetailsDemandeMvpView) getMvpView()).getDateDebut().setText(startDate);
+                                getMvpView().getDateDebut().setText(startDate);
                                 SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
                                 try {
                                     Date c=f.parse(startDate);
@@ -335,13 +335,13 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                     Timber.i("Setting default Date to current");
                                     Date called = Calendar.getInstance().getTime();
                                     fromStamp = called.getTime();
-                                    ((DetailsDemandeMvpView) getMvpView()).getDateDebut().setText(startDate);
+                                    getMvpView().getDateDebut().setText(startDate);
                                 }
 
                             }
                             if(response.getData().getDate_au() != null) {
                                 String endDate= CommonUtils.getFormattedData(response.getData().getDate_au(), "yyyy-MM-dd", "dd/MM/yyyy");
-                                ((DetailsDemandeMvpView) getMvpView()).getDateFin().setText(endDate);
+                                getMvpView().getDateFin().setText(endDate);
                                 SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
 
                                 try {
@@ -353,46 +353,46 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                     Timber.i("Setting default Date to current");
                                     Date called = Calendar.getInstance().getTime();
                                     toStamp = called.getTime();
-                                    ((DetailsDemandeMvpView) getMvpView()).getDateFin().setText(endDate);
+                                    getMvpView().getDateFin().setText(endDate);
                                 }
 
                             }
-                        ((DetailsDemandeMvpView) getMvpView()).setCodeCible(response.getData().getCodereservant());
-                            ((DetailsDemandeMvpView) getMvpView()).setLibelCible(response.getData().getLibelle_reservant());
+                        getMvpView().setCodeCible(response.getData().getCodereservant());
+                            getMvpView().setLibelCible(response.getData().getLibelle_reservant());
                         // A null reserving code hides the code label and icon. For panier type "2"
                         // they are shown again with the depot code and the home icon.
                         if(response.getData().getCodereservant() != null)
                         {
-                            ((DetailsDemandeMvpView) getMvpView()).getLbCodePanier().setVisibility(View.VISIBLE);
-                            ((DetailsDemandeMvpView) getMvpView()).getIconChantPanel().setVisibility(View.VISIBLE);
-                            ((DetailsDemandeMvpView) getMvpView()).getLbCodePanier().setText(response.getData().getCodereservant());
+                            getMvpView().getLbCodePanier().setVisibility(View.VISIBLE);
+                            getMvpView().getIconChantPanel().setVisibility(View.VISIBLE);
+                            getMvpView().getLbCodePanier().setText(response.getData().getCodereservant());
 
                             // Only "chantier" and "personnel" change the icon; any other value
                             // keeps the previous one. A null libelle_res throws here.
                             if(response.getData().getLibelle_res().equals("chantier"))
-                            ((DetailsDemandeMvpView) getMvpView()).getIconChantPanel().setImageDrawable(((DetailsDemandeMvpView) getMvpView()).getContext().getResources().getDrawable(R.drawable.icon_chantier_bleu));
+                            getMvpView().getIconChantPanel().setImageDrawable(getMvpView().getContext().getResources().getDrawable(R.drawable.icon_chantier_bleu));
                             else if(response.getData().getLibelle_res().equals("personnel"))
-                                ((DetailsDemandeMvpView) getMvpView()).getIconChantPanel().setImageDrawable(((DetailsDemandeMvpView) getMvpView()).getContext().getResources().getDrawable(R.drawable.icon_personne));
+                                getMvpView().getIconChantPanel().setImageDrawable(getMvpView().getContext().getResources().getDrawable(R.drawable.icon_personne));
                         }
                         else {
-                            ((DetailsDemandeMvpView) getMvpView()).getLbCodePanier().setVisibility(View.INVISIBLE);
-                            ((DetailsDemandeMvpView) getMvpView()).getIconChantPanel().setVisibility(View.INVISIBLE);
+                            getMvpView().getLbCodePanier().setVisibility(View.INVISIBLE);
+                            getMvpView().getIconChantPanel().setVisibility(View.INVISIBLE);
 
                             if(response.getData().getType_panier().equals("2") ) {
-                                ((DetailsDemandeMvpView) getMvpView()).setCodeCible(response.getData().getCode_depot_panier());
-                                ((DetailsDemandeMvpView) getMvpView()).setLibelCible(response.getData().getCode_depot_panier());
+                                getMvpView().setCodeCible(response.getData().getCode_depot_panier());
+                                getMvpView().setLibelCible(response.getData().getCode_depot_panier());
 
-                                ((DetailsDemandeMvpView) getMvpView()).getLbCodePanier().setVisibility(View.VISIBLE);
-                                ((DetailsDemandeMvpView) getMvpView()).getIconChantPanel().setVisibility(View.VISIBLE);
-                                ((DetailsDemandeMvpView) getMvpView()).getIconChantPanel().setImageDrawable(((DetailsDemandeMvpView) getMvpView()).getContext().getResources().getDrawable(R.drawable.icon_home_green));
+                                getMvpView().getLbCodePanier().setVisibility(View.VISIBLE);
+                                getMvpView().getIconChantPanel().setVisibility(View.VISIBLE);
+                                getMvpView().getIconChantPanel().setImageDrawable(getMvpView().getContext().getResources().getDrawable(R.drawable.icon_home_green));
 
                             }
                         }
                         // A null type_res keeps the previously set target type.
                         if(response.getData().getType_res() != null)
-                        ((DetailsDemandeMvpView) getMvpView()).setTypeCible(response.getData().getType_res());
+                        getMvpView().setTypeCible(response.getData().getType_res());
 
-                        ((DetailsDemandeMvpView) getMvpView()).updateCibleView();
+                        getMvpView().updateCibleView();
 
                         // The list is refilled in place rather than replaced, and the adapter is
                         // pointed back at it.
@@ -402,19 +402,19 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                         listArticleAdapter.setListAdapter(arrData);
                         listArticleAdapter.notifyDataSetChanged();
 
-                        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().updateHeaderCounter();
+                        getMvpView().getMainArticlePresenter().updateHeaderCounter();
                     }
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefresh();
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
-                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
+                        getMvpView().hideLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e);
-                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefresh();
-                        ((DetailsDemandeMvpView) getMvpView()).getRefresh().finishRefreshLoadMore();
+                        getMvpView().hideLoading();
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
                     }
                 });
     }
@@ -424,31 +424,31 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // The puts below assume newInstance attached an arguments bundle, since getArguments
         // returns null otherwise. cible_type selects which list the fragment shows.
         CibleListFragment cibleListFragment = CibleListFragment.newInstance();
-        cibleListFragment.setMainPresenter(((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter());
+        cibleListFragment.setMainPresenter(getMvpView().getMainArticlePresenter());
         Bundle args = cibleListFragment.getArguments();
         args.putString("title", "D\u00e9p\u00f4ts");
         args.putString("cible_type", "depot");
-        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().changePageFragment(cibleListFragment);
+        getMvpView().getMainArticlePresenter().changePageFragment(cibleListFragment);
     }
 
     @Override
     public void navToListChantiers() {
         CibleListFragment chantierFragment = CibleListFragment.newInstance();
-        chantierFragment.setMainPresenter(((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter());
+        chantierFragment.setMainPresenter(getMvpView().getMainArticlePresenter());
         Bundle args = chantierFragment.getArguments();
         args.putString("title", "Chantier");
         args.putString("cible_type", "chantier");
-        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().changePageFragment(chantierFragment);
+        getMvpView().getMainArticlePresenter().changePageFragment(chantierFragment);
     }
 
     @Override
     public void navToListMembers() {
         CibleListFragment cibleListFragment = CibleListFragment.newInstance();
-        cibleListFragment.setMainPresenter(((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter());
+        cibleListFragment.setMainPresenter(getMvpView().getMainArticlePresenter());
         Bundle args = cibleListFragment.getArguments();
         args.putString("title", "Personnel");
         args.putString("cible_type", "personnel");
-        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().changePageFragment(cibleListFragment);
+        getMvpView().getMainArticlePresenter().changePageFragment(cibleListFragment);
     }
 
     @Override
@@ -461,12 +461,12 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     @Override
     public void navToListCatalogues() {
         ArticlesFragment listCatalogFragment = ArticlesFragment.newInstance();
-        listCatalogFragment.setMainPresenter(((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter());
+        listCatalogFragment.setMainPresenter(getMvpView().getMainArticlePresenter());
         Bundle args = listCatalogFragment.getArguments();
         args.putString("title", "Mes Articles");
-        args.putString("filter_cible", ((DetailsDemandeMvpView) getMvpView()).getCodeCible());
-        args.putString("type_demande",((DetailsDemandeMvpView) getMvpView()).getTypeDemande());
-        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().changePageFragment(listCatalogFragment);
+        args.putString("filter_cible", getMvpView().getCodeCible());
+        args.putString("type_demande",getMvpView().getTypeDemande());
+        getMvpView().getMainArticlePresenter().changePageFragment(listCatalogFragment);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // This resets the edit mode before navigating. sendDate, sendCible and
         // deleteProductFromCarte only call the server in RESERVATION_CREATION_EDIT_MODE.
         MainArticlesActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
-        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().redirectToMesDemandes();
+        getMvpView().getMainArticlePresenter().redirectToMesDemandes();
     }
 
     @Override
@@ -482,13 +482,13 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // In page type 135 the user gets three choices. Supprimer sends "OUI" and Vider sends
         // "NON", both with a null article code so the whole list is targeted. Annuler does
         // nothing.
-        if(((DetailsDemandeMvpView) getMvpView()).getPage_type()== DetailsDemandeFragment.ID_TYPE_DEMANDE) {
-            ThreeOptionToDeleteDialog threeOptionToDeleteDialog = new ThreeOptionToDeleteDialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Attention !", "Veuillez confirmer l'une des actions suivantes :");
+        if(getMvpView().getPage_type()== DetailsDemandeFragment.ID_TYPE_DEMANDE) {
+            ThreeOptionToDeleteDialog threeOptionToDeleteDialog = new ThreeOptionToDeleteDialog(getMvpView().getContext(), "Attention !", "Veuillez confirmer l'une des actions suivantes :");
             threeOptionToDeleteDialog.setListener(new ThreeOptionToDeleteDialog.ThreeOptionListener() {
                 @Override
                 public void onDialogSupprimerClick() {
 
-                    deleteProductFromCarte("" + type_panier, null, ((DetailsDemandeMvpView) getMvpView()).getnum_res(),"OUI");
+                    deleteProductFromCarte("" + type_panier, null, getMvpView().getnum_res(),"OUI");
 
                 }
 
@@ -500,22 +500,22 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
                 @Override
                 public void onDialogViderClick() {
-                    deleteProductFromCarte("" + type_panier, null, ((DetailsDemandeMvpView) getMvpView()).getnum_res(),"NON");
+                    deleteProductFromCarte("" + type_panier, null, getMvpView().getnum_res(),"NON");
 
                 }
             });
             threeOptionToDeleteDialog.show();
         }else{
 
-            Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Attention !", "Vous voulez supprimer tous les articles?");
+            Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(getMvpView().getContext(), "Attention !", "Vous voulez supprimer tous les articles?");
             yes_no_dialog.setListener(new Yes_No_Dialog.YesNoListener() {
                 @Override
                 public void onDialogPositiveClick() {
 
-                    if(((DetailsDemandeMvpView) getMvpView()).equals("demande")){
-                        deleteProductFromCarte("" + type_panier, null, ((DetailsDemandeMvpView) getMvpView()).getnum_res(),"OUI");
+                    if(getMvpView().equals("demande")){
+                        deleteProductFromCarte("" + type_panier, null, getMvpView().getnum_res(),"OUI");
                     }else
-                    deleteProductFromCarte("" + type_panier, null, ((DetailsDemandeMvpView) getMvpView()).getnum_res(),"NON");
+                    deleteProductFromCarte("" + type_panier, null, getMvpView().getnum_res(),"NON");
                 }
                 @Override
                 public void onDialogNegativeClick() {
@@ -544,7 +544,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 } else {
                     this.tabs.get(p).first.setBackgroundResource(R.drawable.vertical_green_gradient);
                 }
-                this.tabs.get(p).second.setColorFilter(((DetailsDemandeMvpView) getMvpView()).getContext().getResources().getColor(R.color.white));
+                this.tabs.get(p).second.setColorFilter(getMvpView().getContext().getResources().getColor(R.color.white));
                 this.selectedTab = p;
 
             } else {
@@ -558,27 +558,27 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     @Override
     public void showDropBar(int search_mode, int target_mode) {
         if (search_mode == 0) {
-            ((DetailsDemandeMvpView) getMvpView()).getFilterLayout().setVisibility(View.VISIBLE);
-            ((DetailsDemandeMvpView) getMvpView()).getSearchLayout().setVisibility(View.GONE);
+            getMvpView().getFilterLayout().setVisibility(View.VISIBLE);
+            getMvpView().getSearchLayout().setVisibility(View.GONE);
 
         } else if (search_mode == 1) {
-            ((DetailsDemandeMvpView) getMvpView()).getFilterLayout().setVisibility(View.GONE);
-            ((DetailsDemandeMvpView) getMvpView()).getSearchLayout().setVisibility(View.VISIBLE);
-            KeyboardUtils.showSoftInput(((DetailsDemandeMvpView) getMvpView()).getRechercheET(), ((DetailsDemandeMvpView) getMvpView()).getContext());
+            getMvpView().getFilterLayout().setVisibility(View.GONE);
+            getMvpView().getSearchLayout().setVisibility(View.VISIBLE);
+            KeyboardUtils.showSoftInput(getMvpView().getRechercheET(), getMvpView().getContext());
         }
         // A hidden bar slides down. A shown bar slides up only when the same tab is pressed again;
         // otherwise it stays down with the other content.
         if (!searchVisible) {
-            slideDown(((DetailsDemandeMvpView) getMvpView()).getDropDownView());
+            slideDown(getMvpView().getDropDownView());
             searchVisible = !searchVisible;
         } else {
             // The context must be a MainArticlesActivity, or this cast throws.
-            KeyboardUtils.hideSoftInput((MainArticlesActivity) ((DetailsDemandeMvpView) getMvpView()).getContext());
+            KeyboardUtils.hideSoftInput((MainArticlesActivity) getMvpView().getContext());
             if (selectedTab == target_mode) {
-                slideUp(((DetailsDemandeMvpView) getMvpView()).getDropDownView());
+                slideUp(getMvpView().getDropDownView());
                 searchVisible = !searchVisible;
             } else {
-                slideDown(((DetailsDemandeMvpView) getMvpView()).getDropDownView());
+                slideDown(getMvpView().getDropDownView());
             }
         }
 
@@ -600,20 +600,20 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
                 String date = (sdf.format(myCalendar.getTime()));
-                ((DetailsDemandeMvpView) getMvpView()).getDateDebut().setText(date);
+                getMvpView().getDateDebut().setText(date);
                 // The end field is pushed to the new start date when the new start is at or after
                 // toStamp, so the shown range never inverts. fromStamp always takes the new start,
                 // and toStamp follows it when the end field is pushed.
                 fromStamp = actual_stamp;
                 if (actual_stamp >= toStamp) {
                     toStamp = actual_stamp;
-                    ((DetailsDemandeMvpView) getMvpView()).getDateFin().setText((date));
+                    getMvpView().getDateFin().setText((date));
                 }
 
             }
 
         };
-        DatePickerDialog datePickerDialog = new DatePickerDialog(((DetailsDemandeMvpView) getMvpView()).getContext(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getMvpView().getContext(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH));
         long now = System.currentTimeMillis() - 1;
         // The picker's minimum is the current moment, so past days cannot be chosen.
@@ -641,12 +641,12 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 // the field changes.
                 if (actual_stamp >= fromStamp) {
                     toStamp = actual_stamp;
-                    ((DetailsDemandeMvpView) getMvpView()).getDateFin().setText((sdf.format(myCalendar.getTime())));
+                    getMvpView().getDateFin().setText((sdf.format(myCalendar.getTime())));
                 }
             }
 
         };
-        DatePickerDialog datePickerDialog = new DatePickerDialog(((DetailsDemandeMvpView) getMvpView()).getContext(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getMvpView().getContext(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH));
         long now = System.currentTimeMillis() - 1;
         datePickerDialog.getDatePicker().setMinDate(now);
@@ -665,29 +665,29 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             if (ArticlesHeaderFragment.type_panier.equals("2")) {
                 // The date field must hold at least 10 characters, or substring throws before the
                 // dialog opens.
-                title_message = "Souhaitez-vous enregistrer cette demande de retour au magasin\u00a0? \nDate de retour\u00a0: " + CommonUtils.getFormattedData(((DetailsDemandeMvpView) getMvpView()).getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy") ;
+                title_message = "Souhaitez-vous enregistrer cette demande de retour au magasin\u00a0? \nDate de retour\u00a0: " + CommonUtils.getFormattedData(getMvpView().getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy") ;
             }
             else if(ArticlesHeaderFragment.type_panier.equals("3"))
             {
 
-                title_message = "Souhaitez-vous enregistrer cette demande de mutation ? \nDate de mutation : " + CommonUtils.getFormattedData(((DetailsDemandeMvpView) getMvpView()).getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy");
+                title_message = "Souhaitez-vous enregistrer cette demande de mutation ? \nDate de mutation : " + CommonUtils.getFormattedData(getMvpView().getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy");
 
 
             }
 
-            Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Enregistrer !", title_message);
+            Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(getMvpView().getContext(), "Enregistrer !", title_message);
             yes_no_dialog.setListener(new Yes_No_Dialog.YesNoListener() {
                 @Override
                 public void onDialogPositiveClick() {
 
-                    ApiInterface api = APIClient.getInstance(((DetailsDemandeMvpView) getMvpView()).getContext()).getService();
+                    ApiInterface api = APIClient.getInstance(getMvpView().getContext()).getService();
 
 
                     // saveCart passes 2 in the position where sendCart passes 1. Type 3 goes
                     // through the mutation endpoint with extra fixed arguments.
                     if (ArticlesHeaderFragment.type_panier.equals("3")) {
                         api
-                                .sendCardMutationToDemmande(ArticlesHeaderFragment.type_panier,((DetailsDemandeMvpView) getMvpView()).getTypeCibleInt(),((DetailsDemandeMvpView) getMvpView()).getTypeCible(), 2,ArticlesHeaderFragment.type_panier, "GRC01","",((DetailsDemandeMvpView)getMvpView()).getnum_res() ,((DetailsDemandeMvpView) getMvpView()).getTypeCibleInt()+ "", ((DetailsDemandeMvpView) getMvpView()).getCodeCible(),((DetailsDemandeMvpView) getMvpView()).getLibelCible())
+                                .sendCardMutationToDemmande(ArticlesHeaderFragment.type_panier,getMvpView().getTypeCibleInt(),getMvpView().getTypeCible(), 2,ArticlesHeaderFragment.type_panier, "GRC01","",getMvpView().getnum_res() ,getMvpView().getTypeCibleInt()+ "", getMvpView().getCodeCible(),getMvpView().getLibelCible())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new DisposableSingleObserver<PanierResponse>() {
@@ -695,7 +695,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                     public void onSuccess(PanierResponse response) {
                                         listData.clear();
                                         listArticleAdapter.notifyDataSetChanged();
-                                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                        getMvpView().hideLoading();
                                         // This flag makes verifyCurrentData reinitialise the page
                                         // once when the screen is shown again after the send.
                                         dataSent = true;
@@ -707,12 +707,12 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                     @Override
                                     public void onError(Throwable e) {
                                         Timber.e(e);
-                                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                        getMvpView().hideLoading();
                                     }
                                 });
 
                     } else {
-                        api.sendCardToDemmande(ArticlesHeaderFragment.type_panier,((DetailsDemandeMvpView) getMvpView()).getTypeCibleInt(),((DetailsDemandeMvpView) getMvpView()).getTypeCible(), 2,ArticlesHeaderFragment.type_panier, ((DetailsDemandeMvpView) getMvpView()).getCodeCible(),((DetailsDemandeMvpView) getMvpView()).getLibelCible(),((DetailsDemandeMvpView)getMvpView()).getnum_res())
+                        api.sendCardToDemmande(ArticlesHeaderFragment.type_panier,getMvpView().getTypeCibleInt(),getMvpView().getTypeCible(), 2,ArticlesHeaderFragment.type_panier, getMvpView().getCodeCible(),getMvpView().getLibelCible(),getMvpView().getnum_res())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new DisposableSingleObserver<PanierResponse>() {
@@ -720,7 +720,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                     public void onSuccess(PanierResponse response) {
                                         listData.clear();
                                         listArticleAdapter.notifyDataSetChanged();
-                                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                        getMvpView().hideLoading();
                                         dataSent = true;
                                         redirectToMesDemandes();
                                     }
@@ -728,7 +728,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                     @Override
                                     public void onError(Throwable e) {
                                         Timber.e(e);
-                                        ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                        getMvpView().hideLoading();
                                     }
                                 });
 
@@ -744,7 +744,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             yes_no_dialog.show();
         } else {
 
-            Yes_No_Dialog alert = new Yes_No_Dialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Message", "Vous devez ajouter un article \u00e0 la liste pour pouvoir enregistrer le bon.", "OK");
+            Yes_No_Dialog alert = new Yes_No_Dialog(getMvpView().getContext(), "Message", "Vous devez ajouter un article \u00e0 la liste pour pouvoir enregistrer le bon.", "OK");
             alert.setListener(new Yes_No_Dialog.YesNoListener() {
                 @Override
                 public void onDialogPositiveClick() {
@@ -769,25 +769,25 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             String title_message = "";
             if (ArticlesHeaderFragment.type_panier.equals("2")) {
 
-                title_message = "Souhaitez-vous enregistrer cette demande retour au magasin\u00a0? \nDate de retour\u00a0: " + CommonUtils.getFormattedData(((DetailsDemandeMvpView) getMvpView()).getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy") + "\n Attention cette demande de retour ne sera plus modifiable. ";
+                title_message = "Souhaitez-vous enregistrer cette demande retour au magasin\u00a0? \nDate de retour\u00a0: " + CommonUtils.getFormattedData(getMvpView().getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy") + "\n Attention cette demande de retour ne sera plus modifiable. ";
             }
             else if(ArticlesHeaderFragment.type_panier.equals("3"))
             {
 
                 // For a mutation both the start and end fields must hold at least 10 characters.
-                title_message = "Souhaitez-vous enregistrer cette demande de mutation ? \nDate de mutation : " + CommonUtils.getFormattedData(((DetailsDemandeMvpView) getMvpView()).getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy")+"\nDate de retour pr\u00e9vue :" +  CommonUtils.getFormattedData(((DetailsDemandeMvpView) getMvpView()).getDateFin().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy")+"\nAttention cette demande de mutation ne sera plus modifiable.";
+                title_message = "Souhaitez-vous enregistrer cette demande de mutation ? \nDate de mutation : " + CommonUtils.getFormattedData(getMvpView().getDateDebut().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy")+"\nDate de retour pr\u00e9vue :" +  CommonUtils.getFormattedData(getMvpView().getDateFin().getText().toString().substring(0, 10), "yyyy-MM-dd", "dd/MM/yyyy")+"\nAttention cette demande de mutation ne sera plus modifiable.";
             }
 
-            Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Envoyer !", title_message);
+            Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(getMvpView().getContext(), "Envoyer !", title_message);
             yes_no_dialog.setListener(new Yes_No_Dialog.YesNoListener() {
                 @Override
                 public void onDialogPositiveClick() {
-                    ((DetailsDemandeMvpView) getMvpView()).showLoading();
+                    getMvpView().showLoading();
                     // This is the same endpoint as saveCart, but with 1 in place of 2.
                     APIClient
-                            .getInstance(((DetailsDemandeMvpView) getMvpView()).getContext())
+                            .getInstance(getMvpView().getContext())
                             .getService()
-                            .sendCardToDemmande(ArticlesHeaderFragment.type_panier,((DetailsDemandeMvpView) getMvpView()).getTypeCibleInt(),((DetailsDemandeMvpView) getMvpView()).getTypeCible(), 1,ArticlesHeaderFragment.type_panier,((DetailsDemandeMvpView) getMvpView()).getCodeCible(),((DetailsDemandeMvpView) getMvpView()).getLibelCible(),((DetailsDemandeMvpView)getMvpView()).getnum_res())
+                            .sendCardToDemmande(ArticlesHeaderFragment.type_panier,getMvpView().getTypeCibleInt(),getMvpView().getTypeCible(), 1,ArticlesHeaderFragment.type_panier,getMvpView().getCodeCible(),getMvpView().getLibelCible(),getMvpView().getnum_res())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DisposableSingleObserver<PanierResponse>() {
@@ -795,7 +795,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                 public void onSuccess(PanierResponse response) {
                                     listData.clear();
                                     listArticleAdapter.notifyDataSetChanged();
-                                    ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                    getMvpView().hideLoading();
                                     dataSent = true;
                                     redirectToMesDemandes();
                                 }
@@ -803,7 +803,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                                 @Override
                                 public void onError(Throwable e) {
                                     Timber.e(e);
-                                    ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                    getMvpView().hideLoading();
                                 }
                             });
                 }
@@ -815,7 +815,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             yes_no_dialog.show();
         } else {
 
-            Yes_No_Dialog alert = new Yes_No_Dialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Message", "Vous devez ajouter un article \u00e0 la liste pour pouvoir enregistrer le bon.", "OK");
+            Yes_No_Dialog alert = new Yes_No_Dialog(getMvpView().getContext(), "Message", "Vous devez ajouter un article \u00e0 la liste pour pouvoir enregistrer le bon.", "OK");
             alert.setListener(new Yes_No_Dialog.YesNoListener() {
                 @Override
                 public void onDialogPositiveClick() {
@@ -835,38 +835,38 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     @Override
     public  void sendDate(){
 
-        slideUp(((DetailsDemandeMvpView) getMvpView()).getDropDownView());
+        slideUp(getMvpView().getDropDownView());
 
-        ((DetailsDemandeMvpView) getMvpView()).showLoading();
+        getMvpView().showLoading();
         // Passing the current selection clears the tab highlight and resets selectedTab to -1.
         onTabSelected(selectedTab);
-        ApiInterface api = APIClient.getInstance(((DetailsDemandeMvpView) getMvpView()).getContext()).getService();
+        ApiInterface api = APIClient.getInstance(getMvpView().getContext()).getService();
 
             // The dates are sent as the displayed dd/MM/yyyy text, and only in creation edit mode.
             if (MainArticlesActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE))
-                api.editDemandeEnCreationDate("dates",type_panier + "", ((DetailsDemandeMvpView) getMvpView()).getDateDebut().getText().toString(), ((DetailsDemandeMvpView) getMvpView()).getDateFin().getText().toString(), ((DetailsDemandeMvpView) getMvpView()).getnum_res())
+                api.editDemandeEnCreationDate("dates",type_panier + "", getMvpView().getDateDebut().getText().toString(), getMvpView().getDateFin().getText().toString(), getMvpView().getnum_res())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisposableSingleObserver<PanierResponse>() {
                             @Override
                             public void onSuccess(PanierResponse response) {
-                                ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                getMvpView().hideLoading();
                                 arrData.clear();
                                 arrData.addAll(response.getData().getList());
                                 listArticleAdapter.setListAdapter(arrData);
                                 listArticleAdapter.notifyDataSetChanged();
 
-                                ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().updateHeaderCounter();
+                                getMvpView().getMainArticlePresenter().updateHeaderCounter();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 Timber.e(e);
-                                ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                                getMvpView().hideLoading();
                             }
                         });
             else
-                ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                getMvpView().hideLoading();
     }
 
     private void slideUp(final View view) {
@@ -874,7 +874,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // Any running drop-down animation is cancelled first so two animations never drive the
         // view at once.
         if (this.onGoingAnime) {
-            ((DetailsDemandeMvpView) getMvpView()).getDropDownView().animate().cancel();
+            getMvpView().getDropDownView().animate().cancel();
         }
         this.onGoingAnime = true;
         // translationY(0) returns the view to its resting position; it is hidden only once the
@@ -899,7 +899,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     private void slideDown(final View view) {
 
         if (onGoingAnime) {
-            ((DetailsDemandeMvpView) getMvpView()).getDropDownView().animate().cancel();
+            getMvpView().getDropDownView().animate().cancel();
         }
 
         this.onGoingAnime = true;
@@ -936,13 +936,13 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         // Page type 135 rows come from listData (demande rows); every other page type reads
         // arrData (panier rows). The position must index whichever list the adapter currently
         // shows.
-        if(((DetailsDemandeMvpView) getMvpView()).getPage_type()== DetailsDemandeFragment.ID_TYPE_DEMANDE) {
+        if(getMvpView().getPage_type()== DetailsDemandeFragment.ID_TYPE_DEMANDE) {
             DetailsDemandesResponce.DemandeDetailsModel p = listData.get(position);
             switch (v.getId()) {
 
                 case R.id.delete_btn:
 
-                    Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Attention !", ((DetailsDemandeMvpView) getMvpView()).getContext().getString(R.string.Confirmer_la_suppression_de_cette_adresse));
+                    Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(getMvpView().getContext(), "Attention !", getMvpView().getContext().getString(R.string.Confirmer_la_suppression_de_cette_adresse));
                     yes_no_dialog.setListener(new Yes_No_Dialog.YesNoListener() {
                         @Override
                         public void onDialogPositiveClick() {
@@ -951,7 +951,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                             // removeBtnPressed passes to empty the whole list. A single-row delete
                             // must never send null.
                             String code_articel = p.getCode_article() == null ? "" : p.getCode_article();
-                            deleteProductFromCarte("" + type_panier, code_articel, ((DetailsDemandeMvpView) getMvpView()).getnum_res(), null);
+                            deleteProductFromCarte("" + type_panier, code_articel, getMvpView().getnum_res(), null);
                         }
 
                         @Override
@@ -977,7 +977,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
                 case R.id.delete_btn:
 
-                    Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(((DetailsDemandeMvpView) getMvpView()).getContext(), "Attention !", ((DetailsDemandeMvpView) getMvpView()).getContext().getString(R.string.Confirmer_la_suppression_de_cette_adresse));
+                    Yes_No_Dialog yes_no_dialog = new Yes_No_Dialog(getMvpView().getContext(), "Attention !", getMvpView().getContext().getString(R.string.Confirmer_la_suppression_de_cette_adresse));
                     yes_no_dialog.setListener(new Yes_No_Dialog.YesNoListener() {
                         @Override
                         public void onDialogPositiveClick() {
@@ -985,7 +985,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                             String code_articel = article.getCode_article() == null ? "" : article.getCode_article();
                             // Outside page type 135 a single delete sends "NON"; the 135 branch
                             // above sends null.
-                            deleteProductFromCarte("" + type_panier, code_articel, ((DetailsDemandeMvpView) getMvpView()).getnum_res(), "NON");
+                            deleteProductFromCarte("" + type_panier, code_articel, getMvpView().getnum_res(), "NON");
                         }
 
                         @Override
@@ -1008,7 +1008,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
     private void showEditQtyDialog(String qty, int position) {
 
-        Dialog add_qty_dialog = new Dialog(((DetailsDemandeMvpView) getMvpView()).getContext());
+        Dialog add_qty_dialog = new Dialog(getMvpView().getContext());
         add_qty_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog is not cancelable, so only the close button or validation dismisses it.
         add_qty_dialog.setCancelable(false);
@@ -1053,7 +1053,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 // The typed text is read the same way as by the plus and minus buttons. The row is
                 // looked up at the moment of validation in the list matching the page type.
                 int qt = CommonUtils.verifyIntegerStr(eTqty.getText().toString());
-                if (((DetailsDemandeMvpView) getMvpView()).getPage_type() == DetailsDemandeFragment.ID_TYPE_DEMANDE)
+                if (getMvpView().getPage_type() == DetailsDemandeFragment.ID_TYPE_DEMANDE)
                     editqtyProductIntoCart(listData.get(position).getCode_article(), qt, type_panier,listData.get(position).getGestion());
                 else
                     editqtyProductIntoCart(arrData.get(position).getCode_article(), qt, type_panier,arrData.get(position).getGestion());
@@ -1067,9 +1067,9 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     private void editqtyProductIntoCart(String code_article, int qt, int typePanier,String gestion) {
 
         APIClient
-                .getInstance(((DetailsDemandeMvpView) getMvpView()).getContext())
+                .getInstance(getMvpView().getContext())
                 .getService()
-                .editqtyProductIntoCart(typePanier + "", code_article, qt, gestion,"1", "30", ((DetailsDemandeMvpView) getMvpView()).getnum_res())
+                .editqtyProductIntoCart(typePanier + "", code_article, qt, gestion,"1", "30", getMvpView().getnum_res())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<PanierResponse>() {
@@ -1077,10 +1077,10 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                     public void onSuccess(PanierResponse response) {
                         // After a quantity change, the list is reloaded from page 1 rather than
                         // patched locally.
-                        getProductsListDemande(((DetailsDemandeMvpView)getMvpView()).getnum_res(),1,null);
+                        getProductsListDemande(getMvpView().getnum_res(),1,null);
                         listArticleAdapter.notifyDataSetChanged();
 
-                        ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().updateHeaderCounter();
+                        getMvpView().getMainArticlePresenter().updateHeaderCounter();
                     }
 
 
@@ -1094,7 +1094,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     private void deleteProductFromCarte(String typePanier, String code_article, String demandeCode, String del_reservation) {
 
 
-        ApiInterface api = APIClient.getInstance(((DetailsDemandeMvpView) getMvpView()).getContext()).getService();
+        ApiInterface api = APIClient.getInstance(getMvpView().getContext()).getService();
         // The server is only called in creation edit mode.
         if (MainArticlesActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE))
             api.deleteItemDemandeCreation("" + typePanier, code_article,"1", "30",demandeCode,del_reservation)
@@ -1111,7 +1111,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                             if(del_reservation!=null && del_reservation.equals("OUI")){
                                 redirectToMesDemandes();
                             }
-                            ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().updateHeaderCounter();
+                            getMvpView().getMainArticlePresenter().updateHeaderCounter();
                         }
 
                         @Override
@@ -1124,40 +1124,40 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     @Override
     public void sendCible(String code_cible, String libelCible, String typeRes,String type_res_int) {
 
-        slideUp(((DetailsDemandeMvpView) getMvpView()).getDropDownView());
-        ((DetailsDemandeMvpView) getMvpView()).showLoading();
+        slideUp(getMvpView().getDropDownView());
+        getMvpView().showLoading();
         onTabSelected(selectedTab);
 
-        ApiInterface api = APIClient.getInstance(((DetailsDemandeMvpView) getMvpView()).getContext()).getService();
+        ApiInterface api = APIClient.getInstance(getMvpView().getContext()).getService();
 
         if (MainArticlesActivity.FLAG_EDIT_MODE.equals(Constants.RESERVATION_CREATION_EDIT_MODE)) {
             // The action name sent is "chantier" for every target type; the target kind travels in
             // typeRes and type_res_int.
-            api.editDemandeEnCreationCible("chantier",ArticlesHeaderFragment.type_panier, code_cible,libelCible, typeRes,type_res_int, ((DetailsDemandeMvpView)getMvpView()).getnum_res())
+            api.editDemandeEnCreationCible("chantier",ArticlesHeaderFragment.type_panier, code_cible,libelCible, typeRes,type_res_int, getMvpView().getnum_res())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableSingleObserver<PanierResponse>() {
                         @Override
                         public void onSuccess(PanierResponse response) {
-                            ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                            getMvpView().hideLoading();
                             arrData.clear();
                             arrData.addAll(response.getData().getList());
                             listArticleAdapter.setListAdapter(arrData);
                             listArticleAdapter.notifyDataSetChanged();
 
-                            ((DetailsDemandeMvpView) getMvpView()).getMainArticlePresenter().updateHeaderCounter();
+                            getMvpView().getMainArticlePresenter().updateHeaderCounter();
 
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             Timber.e(e);
-                            ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+                            getMvpView().hideLoading();
                         }
                     });
 
         } else {
-            ((DetailsDemandeMvpView) getMvpView()).hideLoading();
+            getMvpView().hideLoading();
         }
 
     }
@@ -1167,7 +1167,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
         arrData =new ArrayList<>();
         // A new search restarts at page 1 with the term as filter.
         page = 1;
-        getProductsListDemande(((DetailsDemandeMvpView) getMvpView()).getnum_res(),page,str);
+        getProductsListDemande(getMvpView().getnum_res(),page,str);
     }
 
 
