@@ -278,7 +278,6 @@ public class MainArticlesActivity  extends BaseActivity implements MainArticlesM
     public void onBackPressed() {
         int count = getSupportFragmentManager().getBackStackEntryCount();
         Timber.v("Number Stack  = " + count);
-        getSupportFragmentManager().getFragments();
         // Reads the page fragment currently shown in pane_container.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.pane_container);
 
