@@ -28,7 +28,7 @@ import timber.log.Timber;
 
 /**
  * Top bar with home, cart and shipping buttons, two counter badges and an optional title; the
- * layout is chosen by the static opt.
+ * layout is chosen by the fragment's arguments.
  */
 public class CategoryHeaderFragment extends Fragment {
 
@@ -64,7 +64,6 @@ public class CategoryHeaderFragment extends Fragment {
         args.putString("TITLE", title);
         args.putString("TYPE", type);
         args.putString("STATUS", status);
-        args.putInt("OPT", 3);
         fragment.setArguments(args);
         // Set after the constructor, which resets opt to 1.
         opt=3;
@@ -80,7 +79,6 @@ public class CategoryHeaderFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putString("TITLE", title);
-        args.putInt("OPT", 2);
         fragment.setArguments(args);
         opt=2;
         return fragment;
@@ -139,7 +137,8 @@ public class CategoryHeaderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_category_header,container,false);
-        int mode = getArguments() != null ? getArguments().getInt("OPT", opt) : opt;
+        // The mode follows this instance's arguments, as the factory built them.
+        int mode = getArguments() == null ? 1 : getArguments().containsKey("TYPE") ? 3 : (getArguments().containsKey("TITLE") ? 2 : 1);
         switch (mode){
             case 1:
                 mView.findViewById(R.id.title).setVisibility(View.GONE);

@@ -31,9 +31,9 @@ import timber.log.Timber;
 public class ReceptionHeaderFragment extends Fragment {
 
     /**
-     * Static, so one value is shared by every instance. onCreateView reads the mode each factory
-     * also stores in the arguments, 1 when none: 1 shows no title, 2 shows the plain title, 3 shows
-     * the status/type row.
+     * Static, so one value is shared by every instance. onCreateView takes the mode from this
+     * instance's arguments instead: 3 with a TYPE, 2 with only a TITLE, else 1. 1 shows no title, 2
+     * shows the plain title, 3 shows the status/type row.
      */
     public static Integer opt;
     private View.OnClickListener listener = null;
@@ -87,7 +87,6 @@ public class ReceptionHeaderFragment extends Fragment {
         args.putString("TYPE", type);
         args.putString("STATUS", status);
         fm.setArguments(args);
-        args.putInt("OPT", 3);
         opt =3;
 
         return fm;
@@ -99,7 +98,6 @@ public class ReceptionHeaderFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("TITLE", myTitle);
         fm.setArguments(args);
-        args.putInt("OPT", 2);
         opt= 2;
         return fm;
     }
@@ -137,7 +135,7 @@ public class ReceptionHeaderFragment extends Fragment {
 
         mView = inflater.inflate(R.layout.fragment_reception_header, container, false);
         // Any other opt value leaves both rows as the layout defines them.
-        switch (getArguments() != null ? getArguments().getInt("OPT", 1) : 1){
+        switch (getArguments() == null ? 1 : getArguments().containsKey("TYPE") ? 3 : (getArguments().containsKey("TITLE") ? 2 : 1)){
             case 1:
                 mView.findViewById(R.id.title).setVisibility(View.GONE);
                 mView.findViewById(R.id.title_staus_type).setVisibility(View.GONE);
