@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elmetro.winstocks.AppTest;
 import com.elmetro.winstocks.R;
+import com.elmetro.winstocks.data.network.APIClient;
 import com.elmetro.winstocks.data.prefs.AppPreferencesHelper;
 import com.elmetro.winstocks.server.StubServer;
 import com.elmetro.winstocks.ui.activitys.catalogue.MainCategoryActivity;
@@ -343,6 +344,9 @@ public class ReceptionTest extends AppTest {
         memo.setText("Déposé devant la base vie");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the memo is sent in the background; a user reopens it after the answer
+        waitFor(() -> "Déposé devant la base vie".equals(APIClient.getInstance(activity)
+                .getService().getReceptionMemo("BL25-0103", "MUTATION").blockingGet().getData().getCommentaire()));
 
         click(activity.findViewById(R.id.but_memo));
         EditText again = ShadowDialog.getLatestDialog().findViewById(R.id.eTCommentaire);
