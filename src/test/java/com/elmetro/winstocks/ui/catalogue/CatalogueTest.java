@@ -179,6 +179,9 @@ public class CatalogueTest extends AppTest {
         click(activity.findViewById(R.id.btnHome));
         assertEquals(HomeActivity.class.getName(), started());
         assertTrue(activity.isFinishing());
+
+        open(new Intent().putExtra("PAGE_ID", MainCategoryActivity.ID_DETAILS_SUB_CATEGORY));
+        rows(R.id.rvNumbers, 25);
     }
 
     @Test

@@ -109,8 +109,6 @@ public class MainCategoryActivity extends BaseActivity implements MainCategoryMv
         // Each page gets a "title" argument. setFragment uses the argument count and the title to
         // build the matching header.
         switch (pageId) {
-            case ID_DETAILS_SUB_CATEGORY:
-                break;
             case ID_DETAILS_CATEGORY:
                 fragment = new CategorieDetailsFragment();
                 ((CategorieDetailsFragment)fragment).setMainPresenter(this.mPresenter);
@@ -222,11 +220,14 @@ public class MainCategoryActivity extends BaseActivity implements MainCategoryMv
                 fragment.setArguments(argDemande);
                 break;
 
-            // Any unknown PAGE_ID also opens the catalogue page.
+            // The sub-category page needs its sub-family, which no extra carries, so it and any
+            // unknown PAGE_ID also open the catalogue page.
+            case ID_DETAILS_SUB_CATEGORY:
             default:
                 fragment = new CatalogueFragment();
                 Bundle argsDefault = new Bundle();
                 argsDefault.putString("title", "Catalogue");
+                ((CatalogueFragment)fragment).setMainPresenter(this.mPresenter);
                 fragment.setArguments(argsDefault);
         }
 
