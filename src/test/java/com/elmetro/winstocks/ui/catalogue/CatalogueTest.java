@@ -672,13 +672,18 @@ public class CatalogueTest extends AppTest {
         click(find(R.id.validSearchBT));
         assertEquals("FORET BÉTON SDS Ø12", text(row(rows(R.id.rv_list_of_articles, 1), 0), R.id.productNameTv));
 
-        cart("SF0201", "1");
+        java.util.regex.Matcher codes = java.util.regex.Pattern.compile("\"code\": \"([LC]-[^\"]+)\"")
+                .matcher(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8"));
+        while (codes.find()) cart(codes.group(1), "1");
         for (int i = 3; i <= 21; i++) api("POST", "v2/list", "nom", "Liste " + i, "type_panier", "1");
         open(new Intent());
         rows(R.id.rvNumbers, 25);
         click(find(R.id.btnListArticle));
         scrollToEnd(rows(R.id.recyclerView, 20));
         assertEquals("Liste 21", text(row(rows(R.id.recyclerView, 21), 20), R.id.txt_name));
+        click(row(rows(R.id.recyclerView, 21), 20));
+        scrollToEnd(rows(R.id.recyclerView, 20));
+        rows(R.id.recyclerView, 22);
     }
 
     @Test

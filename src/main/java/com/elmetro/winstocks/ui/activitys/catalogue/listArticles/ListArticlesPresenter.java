@@ -50,7 +50,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
      */
     ArrayList listData = new ArrayList();
     /**
-     * page starts at 1. page_count and total_count are overwritten only by mode 0 responses.
+     * page starts at 1. page_count and total_count are overwritten by each response.
      */
     private int page = 1, type_id = 0, page_count = 30, total_count, page_offset;
 
@@ -99,8 +99,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout layout) {
                 // page advances by page_count, so it works as an item offset: page_count 30 turns
-                // page 1 into 31. In mode 1 total_count stays 0, so load-more only stops the
-                // spinner.
+                // page 1 into 31.
                 page += page_count;
 
                 if (page <= total_count) {
@@ -159,6 +158,9 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                         .subscribe(new DisposableSingleObserver<SubListResponse>() {
                             @Override
                             public void onSuccess(SubListResponse value) {
+                                total_count = Integer.parseInt(value.getPage().getTotal_count());
+                                page_offset = value.getPage().getPage_offset();
+                                page_count = value.getPage().getPage_count();
                                 if (page == 1) listData.clear();
                                 listData.addAll(value.getData().getList());
                                 adapterArticle.setListAdapter(listData);
@@ -174,6 +176,7 @@ public class ListArticlesPresenter<V extends ListArticlesMvpView> extends BasePr
                                 getMvpView().hideLoading();
                                 getMvpView().getRefresh().finishRefresh();
                                 getMvpView().getRefresh().finishRefreshLoadMore();
+                                if (page > 1 && ListArticlesPresenter.this.page == page) ListArticlesPresenter.this.page -= page_count;
                             }
                         });
 
