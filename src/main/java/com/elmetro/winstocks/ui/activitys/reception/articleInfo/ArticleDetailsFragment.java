@@ -40,10 +40,11 @@ public class ArticleDetailsFragment extends BaseFragment implements ArticleDetai
     private ArticleDetailsMvpPresenter<ArticleDetailsMvpView> mPresenter;
 
     MainCategoryPresenter mainCategoryPresenter;
+    MainReceptionPresenter mainReceptionPresenter;
 
     @OnClick(R.id.img_home)
     void onHomtBtnClick(){
-        mainCategoryPresenter.redirectToMain();
+        mainReceptionPresenter.redirectToMain();
     }
 
     /**
@@ -126,7 +127,7 @@ public class ArticleDetailsFragment extends BaseFragment implements ArticleDetai
 
     @Override
     public void setMainReceptionPresenter(MainReceptionPresenter mainReceptionPresenter) {
-        this.mainCategoryPresenter= mainCategoryPresenter;
+        this.mainReceptionPresenter = mainReceptionPresenter;
     }
 
     @Override
