@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.elmetro.winstocks.R;
-import com.elmetro.winstocks.ui.activitys.mesDemandes.detailsDemande.DetailsDemandeFragment;
 import com.elmetro.winstocks.ui.base.BaseFragment;
 
 /**
@@ -22,9 +21,9 @@ public class NouvelleDemandeFragment extends BaseFragment implements NouvelleDem
     private NouvelleDemandeMvpPresenter<NouvelleDemandeMvpView> mPresenter;
     private Context mContext;
 
-    public static DetailsDemandeFragment newInstance() {
+    public static NouvelleDemandeFragment newInstance() {
         Bundle args = new Bundle();
-        DetailsDemandeFragment fragment = new DetailsDemandeFragment();
+        NouvelleDemandeFragment fragment = new NouvelleDemandeFragment();
         fragment.setArguments(args);
         return fragment;
     }
