@@ -119,9 +119,10 @@ public class ArticlesHeaderFragment extends Fragment {
         // Otherwise a non-blank title selects mode 2, and mode 1 hides both title areas.
         if(( type !=null   && ! type.equals(""))|| (status!=null && ! status.equals(""))){
             // Status "2" selects the retour icons and "3" the mutation icons. Any other status
-            // leaves the icons as they were. The view must already exist here, since
-            // imgTypeDemande and iconCart are only set once it is created.
-            if(status != null) {
+            // leaves the icons as they were. Before the view exists, imgTypeDemande, iconCart and
+            // the status title are skipped, as in the two-argument form, and only the mode is
+            // carried into onCreateView.
+            if(status != null && mView != null) {
                 try {
                     switch (status) {
                         case "2":
@@ -140,7 +141,7 @@ public class ArticlesHeaderFragment extends Fragment {
             }
 
             opt= 3;
-            txtStatusTitle.setText(title);
+            if (mView != null) txtStatusTitle.setText(title);
 
         }else if( title !=null  && ! title.equals("")) {
             opt= 2;
