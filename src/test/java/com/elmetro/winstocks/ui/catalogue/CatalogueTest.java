@@ -43,12 +43,14 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,13 +62,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class CatalogueTest extends AppTest {
 
     private MainCategoryActivity activity;
+    private ActivityController<MainCategoryActivity> controller;
 
     /** Opens the catalogue activity as its callers do (Home: no extras), in normal mode. */
     private void open(Intent intent) {
         MainCategoryActivity.FLAG_EDIT_MODE = Constants.NORMAL_MODE;
         AppBackupManager.catalogueList.clear();
         intent.setClass(RuntimeEnvironment.getApplication(), MainCategoryActivity.class);
-        activity = Robolectric.buildActivity(MainCategoryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainCategoryActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     /** Back, then waits for the page it shows to load (while loading, the loading dialog shows). */
@@ -252,6 +256,19 @@ public class CatalogueTest extends AppTest {
         openFiche(0);
         assertEquals("Élingue textile 2 t - 3 m", text(page().getView(), R.id.txtDis));
         assertEquals("Code=L-ELI2T, Marque=, Commentaire=", sheetRows());
+
+        // The phone turned before the sheet's answer: the answer is dropped, not run on the gone page
+        back();
+        Throwable[] late = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> late[0] = e);
+        click(row(rows(R.id.rv_list_of_articles, 2), 0));
+        dialog(R.id.btn_certif_montage).findViewById(R.id.btn_info_article).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        controller.recreate();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(null, late[0]);
     }
 
     /** Picks an item of the article sheet's popup menu. */

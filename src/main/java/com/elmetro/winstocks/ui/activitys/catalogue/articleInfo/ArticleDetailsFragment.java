@@ -94,6 +94,12 @@ public class ArticleDetailsFragment extends BaseFragment implements ArticleDetai
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mPresenter.onDetach();
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.img_home)
     void onHomtBtnClick() {
         // setMainCategoryPresenter must have been called before this click; the field is null

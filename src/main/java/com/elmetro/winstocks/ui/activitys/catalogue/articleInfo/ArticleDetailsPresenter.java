@@ -16,6 +16,7 @@ import com.elmetro.winstocks.ui.views.DetailsInfoLine;
 import com.elmetro.winstocks.utils.Tools;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,6 +40,14 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
     private ArrayList<Pair<String, String>> list = new ArrayList<>();
     /** The sheet's article management; a sub-family sheet is opened only for unit sub-families. */
     private String gestion = "U";
+    /** The article request, cancelled when the view goes so that its answer touches no view. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDetach() {
+        disposables.clear();
+        super.onDetach();
+    }
 
     @Override
     public void showPopupMenu(View menu) {
@@ -90,12 +99,12 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
         getMvpView().showLoading();
         // The request runs on a new thread and results come back on the main thread, because the
         // callbacks touch views.
-        APIClient.getInstance(getMvpView().getContext())
+        disposables.add(APIClient.getInstance(getMvpView().getContext())
                 .getService()
                 .getArticleInfo(code)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<ArticleInfoResponces>() {
+                .subscribeWith(new DisposableSingleObserver<ArticleInfoResponces>() {
                     @Override
                     public void onSuccess(ArticleInfoResponces articleInfoResponces) {
 
@@ -121,7 +130,7 @@ public class ArticleDetailsPresenter<V extends ArticleDetailsMvpView> extends Ba
                         Timber.e(e);
                         getMvpView().hideLoading();
                     }
-                });
+                }));
 
     }
 
