@@ -650,6 +650,15 @@ public class CatalogueTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The seed's codes that match the pattern. */
+    private static java.util.List<String> seedCodes(String pattern) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"code\": \"(" + pattern + ")\"")
+                .matcher(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8"));
+        java.util.List<String> codes = new ArrayList<>();
+        while (m.find()) codes.add(m.group(1));
+        return codes;
+    }
+
     @Test
     public void listsLoadTheirLastRowsAndSearchFromTheFirst() throws Exception {
         signIn();
@@ -689,9 +698,7 @@ public class CatalogueTest extends AppTest {
         click(find(R.id.validSearchBT));
         assertEquals("FORET BÉTON SDS Ø12", text(row(rows(R.id.rv_list_of_articles, 1), 0), R.id.productNameTv));
 
-        java.util.regex.Matcher codes = java.util.regex.Pattern.compile("\"code\": \"([LC]-[^\"]+)\"")
-                .matcher(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8"));
-        while (codes.find()) cart(codes.group(1), "1");
+        for (String code : seedCodes("[LC]-[^\"]+")) cart(code, "1");
         for (int i = 3; i <= 21; i++) api("POST", "v2/list", "nom", "Liste " + i, "type_panier", "1");
         open(new Intent());
         rows(R.id.rvNumbers, 25);
@@ -701,6 +708,15 @@ public class CatalogueTest extends AppTest {
         click(row(rows(R.id.recyclerView, 21), 20));
         scrollToEnd(rows(R.id.recyclerView, 20));
         rows(R.id.recyclerView, 22);
+
+        for (String code : seedCodes("[^\"]+")) api("POST", "v2/PANIER", "type_panier", "1", "num_res", "R25-0003", "code", code, "qte_panier", "1");
+        openRequest("creation", 0);
+        scrollToEnd(rows(R.id.rv_list_of_articles, 30));
+        rows(R.id.rv_list_of_articles, 42);
+        click(find(R.id.btnSearch));
+        ((EditText) find(R.id.rechercheET)).setText("palan");
+        click(find(R.id.validSearchBT));
+        rows(R.id.rv_list_of_articles, 1);
     }
 
     @Test

@@ -180,8 +180,8 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     }
 
     /**
-     * page is a single field. SearchByTerm and the quantity edit reuse whatever value these two
-     * callbacks last left in it.
+     * page is a single field. Load more moves it on; refresh, SearchByTerm and the quantity edit
+     * set it back to 1.
      */
     private void onRefresh() {
         getMvpView().getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
@@ -221,10 +221,10 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                 .subscribe(new DisposableSingleObserver<DetailsDemandesResponce>() {
                     @Override
                     public void onSuccess(DetailsDemandesResponce response) {
-                        // listData is replaced as a whole on every success. saveCart and sendCart
-                        // check its size, and onArticleItemClick indexes it by adapter position,
-                        // so it must match the rows on screen.
-                        listData.clear();
+                        // The first page replaces listData and later pages are appended. saveCart
+                        // and sendCart check its size, and onArticleItemClick indexes it by adapter
+                        // position, so it must match the rows on screen.
+                        if (page == 1) listData.clear();
                         listData.addAll(response.getData().getList());
                         listArticleAdapter.setListAdapter(listData);
                         // total_count arrives as a string and must be numeric. page_offset and
@@ -972,7 +972,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
 
     /**
      * The page is fixed at "1" and the size at "30" for this call. After success, the server's
-     * cart replaces arrData and the request's list is fetched again at the current page.
+     * cart replaces arrData and the request's list is fetched again from its first page.
      */
     private void editqtyProductIntoCart(String code, int qty, int groupe, String gestion) {
         ApiInterface api = APIClient.getInstance(getMvpView().getContext()).getService();
@@ -986,6 +986,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                         arrData.addAll(response.getData().getList());
                         listArticleAdapter.notifyDataSetChanged();
                         getMvpView().getMainCategoryPresenter().updateCounter();
+                        page = 1;
                         getProductsListDemande(getMvpView().getNum_demande(), page, null);
                     }
 
@@ -1024,10 +1025,11 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
     }
 
     /**
-     * Searches at the current page value. page is not reset to 1 here.
+     * A new search restarts at page 1 with the term as filter.
      */
     @Override
     public void SearchByTerm(String term) {
+        page = 1;
         getProductsListDemande(getMvpView().getNum_demande(), page, term);
     }
 

@@ -231,7 +231,7 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more moves on by page_count rows, as the other lists do, and asks for them
-                // while some are left; they then replace the shown rows.
+                // while some are left; they are then appended to the shown rows.
                 page += page_count;
                 if (page <= total_count)
                     getProductsListDemande(getMvpView().getnum_res(),page,null);
@@ -269,12 +269,11 @@ public class DetailsDemandePresenter<V extends DetailsDemandeMvpView> extends Ba
                     @Override
                     public void onSuccess(DetailsDemandesResponce responce) {
 
-                        // Each response replaces the whole list, a load-more page included, so
-                        // only the last fetched page is shown.
-                        listData.clear();
+                        // The first page replaces the list and a load-more page is appended.
+                        if (page == 1) listData.clear();
 
-                        // The demande count set in the header below is the size of this page, not
-                        // total_count.
+                        // The demande count set in the header below is the number of rows loaded,
+                        // not total_count.
                         listData.addAll(responce.getData().getList());
 
                         getMvpView().getMainArticlePresenter().setDemandeCount(listData.size()+ "");

@@ -267,9 +267,8 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
 
     /**
      * Pull-to-refresh reloads page 1, and load-more moves page on by page_count rows, as the other
-     * lists do, and fetches those rows while some are left. Both loaders replace the list contents
-     * rather than append, so the screen shows only the last page fetched. No search term is
-     * passed, so a refresh drops an active search.
+     * lists do, and fetches those rows while some are left. Both loaders append those rows to the
+     * ones shown. No search term is passed, so a refresh drops an active search.
      */
     private void onRefresh() {
         getMvpView().getRefresh().setMaterialRefreshListener(new MaterialRefreshListener() {
@@ -324,8 +323,8 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
     }
 
     /**
-     * Loads one page, of size "30", of the lines of request numRes into listData, replacing its
-     * previous contents. term may be null.
+     * Loads one page, of size "30", of the lines of request numRes into listData: the first page
+     * replaces its previous contents and a later one is appended. term may be null.
      */
     private void getProductsListDemande(String numRes, int page, String term)
     {
@@ -338,9 +337,9 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                 subscribe(new DisposableSingleObserver<DetailsDemandesResponce>() {
                     @Override
                     public void onSuccess(DetailsDemandesResponce listArticlesResponse) {
-                        listData.clear();
+                        if (page == 1) listData.clear();
                         listData.addAll(listArticlesResponse.getData().getList());
-                        // The header count is the size of this page, not total_count.
+                        // The header count is the number of rows loaded, not total_count.
                         getMvpView().getMainArticlePresenter().setDemandeCount("" + listData.size());
                         listArticleAdapter.setListAdapter(listData);
                         total_count = Integer.parseInt(listArticlesResponse.getPage().getTotal_count());
@@ -465,7 +464,7 @@ public class PanierArticlePresenter<V extends PanierArticleMvpView> extends Base
                                 getMvpView().setTypeCible(listArticlesResponse.getData().getType_res());
                             getMvpView().updateCibleView();
 
-                            arrData.clear();
+                            if (page == 1) arrData.clear();
                             arrData.addAll(listArticlesResponse.getData().getList());
                             total_count = Integer.parseInt(listArticlesResponse.getPage().getTotal_count());
                             listArticleAdapter.setListAdapter(arrData);
