@@ -95,9 +95,6 @@ public class DetailsReceptionFragment extends BaseFragment implements DetailsRec
         Bundle args = new Bundle();
         DetailsReceptionFragment fragment = new DetailsReceptionFragment();
         args.putSerializable("RECEPTION", reception);
-        args.putString("TITLE", reception.getNumero_mvt());
-        args.putString("TYPE", reception.getType_mvt());
-        args.putString("STATUS", reception.getStatus());
         fragment.setArguments(args);
         return fragment;
     }
